@@ -126,8 +126,8 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 			accountLayout.getMessageTv().setText("");
 		}
 		isPhoneBound = AccountCache.getLogin(this).isBandPhoneFlag();
-		serviceTel = AccountCache.getInitInfo(this).getServiceTel();
-		Logger.info(TAG, "account call="+AccountCache.getInitInfo(this).getServiceTel());
+		serviceTel = AccountCache.getInitInfo(this).getServicePhone();
+		Logger.info(TAG, "account call="+AccountCache.getInitInfo(this).getServicePhone());
 		// An empty service number is replaced by a fixed display number so the label and dial
 		// action always have a value.
 		if(StringUtils.isEmpty(serviceTel)){
@@ -193,7 +193,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 		}else if (v.equals(accountLayout.getCallServiceTv())) {
 			// Dialing is only offered when a SIM card is present; the dial intent opens the dialer
 			// without placing the call.
-			if(!ScreenUtil.hasSimCard(this)){
+			if(!isSimReady()){
 				showToast("请插入SIM卡!");
 			}else{
 				Uri uri=Uri.parse("tel:"+serviceTel);
@@ -538,7 +538,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
                if(CwPlatform.getInstance().getCancelLogListener()!=null){
             	   CwPlatform.getInstance().getCancelLogListener().callback(103);
                }
-				if (AccountCache.getInitInfo(AccountActivity.this).isFloatEnabled()) {
+				if (AccountCache.getInitInfo(AccountActivity.this).isBuoyFlag()) {
 					FloatViewManager floatViewManager = FloatViewManager
 							.getInstance(AccountActivity.this);
 					floatViewManager.recycle();

@@ -126,7 +126,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 													// when the server replies.
 													CwPlatform.getInstance().getLogoutListener().callback(104);
 												}
-												if (AccountCache.getInitInfo(AccountManagementActivity.this).isFloatEnabled()) {
+												if (AccountCache.getInitInfo(AccountManagementActivity.this).isBuoyFlag()) {
 													Logger.info("testing", "float hide!!");
 													FloatViewManager floatViewManager = FloatViewManager.getInstance(AccountManagementActivity.this);
 													floatViewManager.recycle();

@@ -49,8 +49,8 @@ public class AccountSecurityActivity extends BaseActivity implements android.vie
 	private void updateButtons() {
 		// Flags are read once in onCreate only, so returning from a bind screen keeps the old
 		// labels and targets until the activity is recreated.
-		phoneBound = AccountCache.getLogin(this).isPhoneBound();
-		mailBound = AccountCache.getLogin(this).isMailBound();
+		phoneBound = AccountCache.getLogin(this).isBandPhoneFlag();
+		mailBound = AccountCache.getLogin(this).isBandMailFlag();
 		if (phoneBound) {
 			layout.getforgetAccountBtn().setText(getString(ResourceLoader.StringIds.tipRemoveBindPhoneNum).toString());
 		} else {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cw.platform.api.AccountCache;
+import com.cw.platform.api.ImageCache;
 import com.cw.platform.api.ImageDiskCache;
 import com.cw.platform.api.PlatformApi;
 import com.cw.platform.base.ActivityStack;
@@ -119,7 +120,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	}
 
 	private void refreshUi() {
-		if (AccountCache.getLogin(this).isPhoneBound()) {
+		if (AccountCache.getLogin(this).isBandPhoneFlag()) {
 			// ARGB colors: opaque green for a bound phone, opaque red for an unbound one.
 			bindStateTv.setTextColor(0xff00ff00);
 			bindStateTv.setText("安全");
@@ -183,7 +184,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 	private void logout() {
 		showProgress("正在退出.");
-		PlatformApi.logoutUser(this, AccountCache.getLogin(this).getOpenId(),
+		PlatformApi.logoutUser(this, AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getToken(), new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {
@@ -260,7 +261,7 @@ public class AccountSettingActivity extends BaseActivity implements
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									Boolean isSdcardExist = SystemUtils
+									Boolean isSdcardExist = ImageCache
 											.existSD();
 									switch (which) {
 									case 0:
@@ -381,7 +382,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 	private void uploadAvatar(final Bitmap bitmap) {
 		showProgress("上传头像中...");
-		PlatformApi.queryRealName(this, AccountCache.getLogin(this).getOpenId(),
+		PlatformApi.queryRealName(this, AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getToken(), new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {
@@ -395,7 +396,7 @@ public class AccountSettingActivity extends BaseActivity implements
 									AccountSettingActivity.this,
 									AccountCache.getLogin(
 											AccountSettingActivity.this)
-											.getOpenId(),
+											.getUserId(),
 									AccountCache.getLogin(
 											AccountSettingActivity.this)
 											.getToken(), queryAvatar, data,
@@ -410,7 +411,7 @@ public class AccountSettingActivity extends BaseActivity implements
 															AccountCache
 																	.getLogin(
 																			AccountSettingActivity.this)
-																	.getOpenId(),
+																	.getUserId(),
 															AccountCache
 																	.getLogin(
 																			AccountSettingActivity.this)
@@ -433,7 +434,7 @@ public class AccountSettingActivity extends BaseActivity implements
 																					AccountCache
 																							.getLogin(
 																									AccountSettingActivity.this)
-																							.getAvatarUrl());
+																							.getIconUrl());
 																	Message msg = handler
 																			.obtainMessage();
 																	msg.what = MSG_AVATAR_UPDATED;
@@ -491,7 +492,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	 * path.
 	 */
 	public static File getPhotoDir() {
-		if (SystemUtils.existSD()) {
+		if (ImageCache.existSD()) {
 			File defaultDir = new File(Constants.HEAD_DIR);
 			if (!defaultDir.exists()) {
 				defaultDir.mkdirs();

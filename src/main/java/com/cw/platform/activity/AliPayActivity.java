@@ -189,9 +189,9 @@ public class AliPayActivity extends Activity {
 	 */
 	public void reportResult(String result) {
 	    PlatformApi.reportPayment(this, 
-		    AccountCache.getLogin(this).getOpenId(), 
+		    AccountCache.getLogin(this).getUserId(), 
 		    AccountCache.getLogin(this).getToken(), 
-		    AccountCache.getChannels().getChannelId(),
+		    AccountCache.getServerId(),
 			orderNo, 
 		    result, 
 		    new ResultCallback() {

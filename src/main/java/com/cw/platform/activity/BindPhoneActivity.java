@@ -126,8 +126,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		phoneView.getSureBtn().setClickable(true); 
-		serviceTel = AccountCache.getInitInfo(this).getServiceTel();
-		Logger.info(TAG,"account call=" + AccountCache.getInitInfo(this).getServiceTel());
+		serviceTel = AccountCache.getInitInfo(this).getServicePhone();
+		Logger.info(TAG,"account call=" + AccountCache.getInitInfo(this).getServicePhone());
 		if(StringUtils.isEmpty(serviceTel)){
 			serviceTel="000-00000000";
 		}
@@ -135,7 +135,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		// the service number starts at offset 66 of the tip text
 		ss.setSpan(new UnderlineSpan(), 66,66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new ForegroundColorSpan(0xFFFEEA11), 66,	66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if(ScreenUtil.canCall(this)){
+		if(isSimReady()){
 			ss.setSpan(new URLSpan("tel:" + serviceTel), 66,66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		phoneView.getOtherTv().setMovementMethod(LinkMovementMethod.getInstance());

@@ -311,7 +311,7 @@ public class DownloadActivity extends BaseActivity {
 		DeleteConfirmView deleteTipView = new DeleteConfirmView(this);	
 		final CheckBox box = deleteTipView.getCheckBox();
 		builder.setTitle("提示");
-		builder.setIcon(ResourceLoader.DrawableIds.icon_alert);
+		builder.setIcon(ResourceLoader.DrawableIds.info);
 		builder.setView(deleteTipView);
 
 		final AlertDialog ad = builder.create();

@@ -46,7 +46,7 @@ public class FindPwdOtherMethodActivity extends BaseActivity implements OnClickL
 		if (intent != null) {
 			activeMode = intent.getStringExtra(EXTRA_ACTIVE);
 		}
-		serviceNumber = AccountCache.getInitInfo(this).getServiceNumber();
+		serviceNumber = AccountCache.getInitInfo(this).getServicePhone();
 		if (StringUtils.isEmpty(serviceNumber)) {
 			serviceNumber = "000-12345678";
 		}
@@ -83,7 +83,7 @@ public class FindPwdOtherMethodActivity extends BaseActivity implements OnClickL
 			startActivity(intent);
 			finish();
 		} else if (v.equals(contentView.getCallServiceTv())) {
-			if(ScreenUtil.hasSimCard(this)){
+			if(isSimReady()){
 				Uri uri = Uri.parse("tel:" + serviceNumber);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri); 
 				startActivity(intent);

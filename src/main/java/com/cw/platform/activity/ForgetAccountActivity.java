@@ -24,7 +24,6 @@ import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.StringUtils;
 import com.cw.platform.widget.ForgetPwdView;
-import com.cw.platform.widget.MaxLengthFilter;
 
 public class ForgetAccountActivity extends BaseActivity implements OnClickListener{
 
@@ -55,7 +54,7 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 		contentView.getAccountEt().setCompoundDrawablesWithIntrinsicBounds(DrawableIds.phoneTip, 0, 0, 0);
 		contentView.getAccountEt().setHint(StringIds.inputPhone);
 		contentView.getAccountEt().setInputType(InputType.TYPE_CLASS_PHONE);
-		contentView.getAccountEt().setFilters(new InputFilter[]{new MaxLengthFilter(20)});
+		contentView.getAccountEt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 		contentView.getAccountEt().setTextSize(14);
 		contentView.getAccountEt().setPadding(DensityUtil.dip2px(this, 6), 0, 0, 0);
 		contentView.getAccountEt().setSingleLine(true);

@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 
 		contentView.getPwdErrorTv().setVisibility(View.INVISIBLE);
 		
-		PlatformApi.sendEmailCode(this, 0L, "", "", phoneInput, BindValidateCodeResponse.BindValidateCodeType.forget,
+		PlatformApi.sendPhoneCode(this, 0L, "", "", phoneInput, BindValidateCodeResponse.BindValidateCodeType.forget,
 				new ResultCallback() {
 
 					@Override

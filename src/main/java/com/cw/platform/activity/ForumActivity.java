@@ -57,7 +57,7 @@ public class ForumActivity extends Activity {
 					+ PrefsStore.getInstance(this).getString(
 							"password", "")
 					+ "|"
-					+ AccountCache.getInitInfo(this).getForumParam();
+					+ AccountCache.getInitInfo(this).getSyncLoginUrl();
 			content = Crypto.Encrypt(encodeStr, AccountCache.getInitInfo(this)
 					.getContent());
 			Logger.info(TAG, "forum content=" + content);

@@ -84,7 +84,7 @@ public class HelpActivity extends BaseActivity {
 		webView = layout.getWebView();
 
 		String helpUrl = AccountCache.getInitInfo(this).getHelpUrl();
-		String userid = AccountCache.getLogin(this).getUserId();
+		String userid = String.valueOf(AccountCache.getLogin(this).getUserId());
 		String content = "protocol=10003&appid=" + Constants.userId + "&userid="
 				+ userid + "&screenOrientation=0" + "&AppStore=0";
 
@@ -95,7 +95,7 @@ public class HelpActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.info(TAG, "shouldOverrideUrlLoading=" + url);
 				if (url.startsWith("tel:")) {
-					if (ScreenUtil.hasSimCard(HelpActivity.this)) {
+					if (isSimReady()) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						startActivity(intent);

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginView.getPwdEt().setText(pwd);
 
         // 设置客服电话
-        serviceTel = AccountCache.getInitInfo(this).getServiceTel();
+        serviceTel = AccountCache.getInitInfo(this).getServicePhone();
         if (StringUtils.isEmpty(serviceTel)) {
             serviceTel = "000-00000000";
         }
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             startActivity(intentToAccountCenter);
             finish();
         } else if (v.equals(loginView.getCallServiceTv())) {
-            if (ScreenUtil.hasSimCard(this)) {
+            if (isSimReady()) {
                 // 打电话
                 Uri uri = Uri.parse("tel:" + serviceTel);
                 Intent it = new Intent(Intent.ACTION_DIAL, uri);
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showProgress(getString(ResourceLoader.StringIds.logining).toString());
                         String serverId = ServerIdResolver.getInstance().resolveServerId(LoginActivity.this);
                         // 对接平台
-                        PlatformApi.loginWithAccount(LoginActivity.this, weibo.getUid(), weibo.getToken(), serverId,
+                        PlatformApi.loginWithWeibo(LoginActivity.this, weibo.getUid(), weibo.getToken(), serverId,
                                 1, new ResultCallback() {
                             @Override
                             public void onSuccess(BaseResponse response) {
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showTipDialog(weiboInfo.getError());
                     } else {
                         dismissDialogs();
-                        showTipDialog(getString(ResourceLoader.StringIds.tipGetWeiboInfoFail).toString());
+                        showTipDialog(getString(ResourceLoader.StringIds.tipGetWeiboPersonalInfo).toString());
                     }
                 }
             }
@@ -595,7 +595,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 CwPlatform.getInstance().getCancelLogListener().callback(103);
             }
             // recycle float
-            if (AccountCache.getInitInfo(this).isFloatEnabled()) {
+            if (AccountCache.getInitInfo(this).isBuoyFlag()) {
                 FloatViewManager.getInstance(this).recycle();
             }
             // finish login activity

@@ -30,7 +30,7 @@ import com.cw.platform.api.ScreenReceiver;
 import com.cw.platform.base.BaseActivityGroup;
 import com.cw.platform.floating.FloatViewManager;
 import com.cw.platform.floating.MessageDialog;
-import com.cw.platform.image.ImageCache;
+import com.cw.platform.http.ImageLoader;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
@@ -250,7 +250,7 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
         unregisterReceiver(screenReceiver);
 
         // 清除缓存图片
-        ImageCache.getInstance().clearCache();
+        ImageLoader.getInstance().clearCache();
     }
 
     /** 重置两个Tab标题的背景和文字颜色 */
@@ -298,11 +298,20 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
                         .callback(103);
             }
             // 只有当前显示用户中心悬浮按钮时，退出时才会回收
-            if (AccountCache.getInitInfo(this).isShowFloatView()) {
+            if (AccountCache.getInitInfo(this).isBuoyFlag()) {
                 FloatViewManager.getInstance(this).recycle();
             }
             finish();
         }
+    }
+
+    /**
+     * 打开登录注册界面
+     */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, LoginAndRegisterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     // 通知登录回调，并停止下载、清理下载记录、关闭数据库
@@ -564,7 +573,7 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 只有当前显示用户中心悬浮按钮时，退出时才会回收
-        if (AccountCache.getInitInfo(this).isShowFloatView()) {
+        if (AccountCache.getInitInfo(this).isBuoyFlag()) {
             // Runs on every key press, not only back.
             FloatViewManager.getInstance(this).recycle();
         }

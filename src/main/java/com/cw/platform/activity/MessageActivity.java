@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity {
         webPageView.getContentTv().setText("消息");
         backBtn = webPageView.getBackBtn();
         webView = webPageView.getWebView();
-        String payUrl = AccountCache.getInitInfo(this).getMessageUrl();
+        String payUrl = AccountCache.getInitInfo(this).getMsgUrl();
         // Plain query string that is encrypted before it is sent. The key is the content field of
         // the init info.
         String content = "protocol=10000&appid=" + Constants.userId + "&userid="

@@ -167,7 +167,7 @@ public class Mo9PayActivity extends Activity{
 	}
 	
 	public void reportResult(final String url) {
-		PlatformApi.reportPayment(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getChannels().getAppId(), 
+		PlatformApi.reportPayment(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getServerId(), 
 				orderNo, url, new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse base) {

@@ -58,7 +58,7 @@ import com.cw.platform.model.MsgBillList;
 import com.cw.platform.model.TypeInfo;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.open.CwPlatform;
-import com.cw.platform.pay.Alipay46Response;
+import com.cw.platform.pay.PayResponse;
 import com.cw.platform.pay.PayCallback;
 import com.cw.platform.pay.PayErrorTips;
 import com.cw.platform.pay.PayGbkRequester;
@@ -279,8 +279,8 @@ public class PayCenterActivity extends BaseActivity implements
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, DensityUtil.dip2px(this, 40));
 		barView.setLayoutParams(titleParams);
 		titleLayout.addView(barView);
-		serviceTel = AccountCache.getInitInfo(this).getServiceTel();
-		Logger.i(TAG, "account call="+AccountCache.getInitInfo(this).getServiceTel());
+		serviceTel = AccountCache.getInitInfo(this).getServicePhone();
+		Logger.i(TAG, "account call="+AccountCache.getInitInfo(this).getServicePhone());
 		if (StringUtils.isEmpty(serviceTel)) {
 			serviceTel = "010-12345678";
 		}
@@ -295,7 +295,7 @@ public class PayCenterActivity extends BaseActivity implements
 		titleText.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.VISIBLE);
 
-		contentLayout = (LinearLayout) findViewById(ResourceLoader.ViewIds.payCenterLayoutHolder);
+		contentLayout = (LinearLayout) findViewById(ResourceLoader.ViewIds.payLoadTypeLayout);
 		
 		cardChargeView = (ScrollView) LayoutInflater.from(this).inflate(
 				ResourceLoader.LayoutIds.payNetLayout, null, false);
@@ -307,7 +307,7 @@ public class PayCenterActivity extends BaseActivity implements
 				SpannableString netCallS = new SpannableString("温馨提示：\n\n1.如有任何问题，可拨打客服电话：" + serviceTel + ".");
 				netCallS.setSpan(new UnderlineSpan(), 24, 24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				netCallS.setSpan(new ForegroundColorSpan(0xffD6D1A7), 24, 24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (ScreenUtil.isTelephonyAvailable(this)) {
+				if (isSimReady()) {
 					netCallS.setSpan(new URLSpan("tel:" + serviceTel), 24,
 							24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -361,7 +361,7 @@ public class PayCenterActivity extends BaseActivity implements
 				SpannableString callSS = new SpannableString("2.如有任何问题，可拨打客服电话：" + serviceTel + ".");
 				callSS.setSpan(new UnderlineSpan(), 17, 17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				callSS.setSpan(new ForegroundColorSpan(0xffD6D1A7), 17, 17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (ScreenUtil.isTelephonyAvailable(this)) {
+				if (isSimReady()) {
 					callSS.setSpan(new URLSpan("tel:" + serviceTel), 17,
 						17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -450,7 +450,7 @@ public class PayCenterActivity extends BaseActivity implements
 						}
 					},"",null );
 				}
-				AccountCache.getChannels().setServerId(serverId);
+				AccountCache.setServerId(serverId);
 				String customStr = getIntent().getStringExtra(EXTRA_CUSTOM_INFO);
 				
 				this.setCustomInfo(customStr);
@@ -770,8 +770,8 @@ public class PayCenterActivity extends BaseActivity implements
 					showToast("请输入有效金额（1-99999）！");
 					return;
 				}
-				if (Float.parseFloat(chargeAmount) < AccountCache.getInitInfo(this).getMinCharge()) {
-					showToast("最小金额为"+AccountCache.getInitInfo(this).getMinCharge()+"元！");
+				if (Float.parseFloat(chargeAmount) < AccountCache.getInitInfo(this).getLeastCustomBill()) {
+					showToast("最小金额为"+AccountCache.getInitInfo(this).getLeastCustomBill()+"元！");
 					return;
 				}
 			}
@@ -780,7 +780,7 @@ public class PayCenterActivity extends BaseActivity implements
 				if(iRateResult > fRealResult){
 					iRateResult--;
 				}
-			    String subjectTip = iRateResult+ AccountCache.getInitInfo(this).getCurrencyUnit();
+			    String subjectTip = iRateResult+ AccountCache.getInitInfo(this).getCurrency();
                 showIconDialog(0, "确认您的购买",getResources().getString(ResourceLoader.StringIds.payTipDetail, chargeAmount, subjectTip), "确定", new DialogInterface.OnClickListener() {
 
 					@Override
@@ -1307,10 +1307,10 @@ public class PayCenterActivity extends BaseActivity implements
 		if(iRateResult > fRealResult){
 			iRateResult--;
 		}
-		String subject = iRateResult+ AccountCache.getInitInfo(this).getCurrencyUnit();
+		String subject = iRateResult+ AccountCache.getInitInfo(this).getCurrency();
 		PlatformApi.submitPayment(this, AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getSessionId(), payType,
-				subject, AccountCache.getChannels().getChannelId(), 
+				subject, AccountCache.getServerId(), 
 				chargeAmount, "", "",getCustomInfo(), new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {
@@ -1388,7 +1388,7 @@ public class PayCenterActivity extends BaseActivity implements
 					public void onFail(int errorCode, String msg) {
 						dismissDialogs();
 						if(ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode){
-							PayCenterActivity.this.showMessageDialog(String.format(getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY).intValue()).toString(),ChargeType.getName(payType)));
+							PayCenterActivity.this.showMessageDialog(String.format(getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY).intValue()).toString(),ChargeType.getDisplayName(payType)));
 						}else{
 							PayCenterActivity.this.showMessageDialog(getString(ErrorCodes.getErrorMessageId(errorCode).intValue()).toString());
 						}
@@ -1401,10 +1401,10 @@ public class PayCenterActivity extends BaseActivity implements
 		String cardPwd = cardPwdEdit.getText().toString();
 
 		showProgress("支付请求中...");
-		String subject = (int)(Float.parseFloat(chargeAmount)*chargeRate) + AccountCache.getInitInfo(this).getCurrencyUnit();
+		String subject = (int)(Float.parseFloat(chargeAmount)*chargeRate) + AccountCache.getInitInfo(this).getCurrency();
 		PlatformApi.submitPayment(this, AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getSessionId(), payType,
-				subject, AccountCache.getChannels().getChannelId(), chargeAmount,
+				subject, AccountCache.getServerId(), chargeAmount,
 				cardNo, cardPwd,getCustomInfo(), new ResultCallback() {
 
 					@Override
@@ -1440,7 +1440,7 @@ public class PayCenterActivity extends BaseActivity implements
 					public void onFail(int errorCode, String msg) {
 						dismissDialogs();
 						if(ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode){
-							PayCenterActivity.this.showMessageDialog(String.format(getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY).intValue()).toString(),ChargeType.getName(payType)));
+							PayCenterActivity.this.showMessageDialog(String.format(getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY).intValue()).toString(),ChargeType.getDisplayName(payType)));
 						}else{
 							PayCenterActivity.this.showMessageDialog(getString(ErrorCodes.getErrorMessageId(errorCode).intValue()).toString());
 						}
@@ -1471,7 +1471,7 @@ public class PayCenterActivity extends BaseActivity implements
 					PlatformApi.reportPayment(PayCenterActivity.this,
 							AccountCache.getLogin(PayCenterActivity.this).getUserId(),
 							AccountCache.getLogin(PayCenterActivity.this).getSessionId(),
-							AccountCache.getChannels().getChannelId(),
+							AccountCache.getServerId(),
 							pay.getOrderNum(),String.valueOf(ret),
 							new ResultCallback(){
 						@Override
@@ -1495,8 +1495,8 @@ public class PayCenterActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Object obj) {
 				dismissDialogs();
-				if (obj instanceof Alipay46Response) {
-					Alipay46Response submitRet = (Alipay46Response) obj;
+				if (obj instanceof PayResponse) {
+					PayResponse submitRet = (PayResponse) obj;
 					showOrderSubmitted();
 					String result = submitRet.toString();
 					try {
@@ -1507,7 +1507,7 @@ public class PayCenterActivity extends BaseActivity implements
 					PlatformApi.reportPayment(PayCenterActivity.this,
 							AccountCache.getLogin(PayCenterActivity.this).getUserId(),
 							AccountCache.getLogin(PayCenterActivity.this).getSessionId(),
-							AccountCache.getChannels().getChannelId(),
+							AccountCache.getServerId(),
 							submitRet.getOrder(),result,
 							new ResultCallback(){
 						@Override
@@ -1810,7 +1810,7 @@ public class PayCenterActivity extends BaseActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceLoader.StringIds.payRateBill, chargeAmount, rate,AccountCache.getInitInfo(this).getCurrencyUnit());
+		String str = getResources().getString(ResourceLoader.StringIds.payRateBill, chargeAmount, rate,AccountCache.getInitInfo(this).getCurrency());
 		int start = str.indexOf(rate);
 
 		Spannable rateSp = new SpannableString(str);
@@ -1887,7 +1887,7 @@ public class PayCenterActivity extends BaseActivity implements
 		PayCenterActivity.this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showAlertDialogCompat(false, 0, "订单已提交", "若1-5分钟内没到账，请致电客服" + AccountCache.getInitInfo(PayCenterActivity.this).getServiceTel(), "确定", new DialogInterface.OnClickListener() {
+				showAlertDialogCompat(false, 0, "订单已提交", "若1-5分钟内没到账，请致电客服" + AccountCache.getInitInfo(PayCenterActivity.this).getServicePhone(), "确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (CwPlatform.getInstance().getPayResultListener() != null) {
@@ -1978,7 +1978,7 @@ public class PayCenterActivity extends BaseActivity implements
 							public void run() {
 								PlatformApi.reportPayment(ctx, AccountCache.getLogin(PayCenterActivity.this).getUserId(),
 										AccountCache.getLogin(PayCenterActivity.this).getSessionId(),
-										AccountCache.getChannels().getChannelId(), intent.getStringExtra("orderNum"),
+										AccountCache.getServerId(), intent.getStringExtra("orderNum"),
 										"send msg success", new ResultCallback() {
 								        @Override
 								        public void onSuccess(BaseResponse response) {
@@ -2009,10 +2009,10 @@ public class PayCenterActivity extends BaseActivity implements
     }
 	
 	private void initPayType() {
-		List<TypeInfo> records = AccountCache.getInitInfo(this).getChargeTypes();
+		List<TypeInfo> records = AccountCache.getInitInfo(this).getPayTypeRecords();
 		TypeInfo record= null;
 		record = records.get(0);
-		payType = ChargeType.fromType(record.getChargeTypeId());
+		payType = ChargeType.fromType(record.getTypeId());
         chargeRate = queryChargeRate();
 	}
 	/**
@@ -2021,12 +2021,12 @@ public class PayCenterActivity extends BaseActivity implements
 	final  float queryChargeRate(){
 		float fRate = 1f;
 		TypeInfo record;
-		List<TypeInfo> records = AccountCache.getInitInfo(this).getChargeTypes();
+		List<TypeInfo> records = AccountCache.getInitInfo(this).getPayTypeRecords();
 		record = null;
 		for(int i = 0; i < records.size(); i++) 
 		{
 			record = records.get(i);
-			if(payType == ChargeType.fromType(record.getChargeTypeId())){
+			if(payType == ChargeType.fromType(record.getTypeId())){
 				fRate = record.getRate();
 				break;
 			}
@@ -2035,12 +2035,12 @@ public class PayCenterActivity extends BaseActivity implements
 	}
 	
 	private boolean hasPayType(ChargeType curPayType) {
-		List<TypeInfo> records = AccountCache.getInitInfo(this).getChargeTypes();
+		List<TypeInfo> records = AccountCache.getInitInfo(this).getPayTypeRecords();
 		TypeInfo record = null;
 		for(int i = 0; i < records.size(); i++) 
 		{
 			record = records.get(i);
-			if(curPayType == ChargeType.fromType(record.getChargeTypeId())){
+			if(curPayType == ChargeType.fromType(record.getTypeId())){
 				return true;
 			}
 		}

@@ -230,7 +230,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 		}
 		if (savedInstanceState != null) {
 			int curType = savedInstanceState.getInt(payTypeKey, 0);
-			payType = ChargeType.fromValue(curType);
+			payType = ChargeType.fromType(curType);
 			cardNo = savedInstanceState.getString(cardNoKey);
 			cardPwd = savedInstanceState.getString(cardPwdKey);
 			payBill = savedInstanceState.getString(payBillKey);
@@ -292,7 +292,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		netCallS.setSpan(new ForegroundColorSpan(0xffd6d1a7), 24,
 				24 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if (ScreenUtil.isPhone(this)) {
+		if (isSimReady()) {
 			netCallS.setSpan(new URLSpan("tel:" + serviceCallNumber), 24,
 					24 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -328,7 +328,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		callSS.setSpan(new ForegroundColorSpan(0xffd6d1a7), 17,
 				17 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if (ScreenUtil.isPhone(this)) {
+		if (isSimReady()) {
 			callSS.setSpan(new URLSpan("tel:" + serviceCallNumber), 17,
 					17 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -382,7 +382,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 
 						}, "", null);
 			}
-			AccountCache.getChannels().setServerId(serverId);
+			AccountCache.setServerId(serverId);
 			String customStr = getIntent().getStringExtra(customInfoKey);
 			this.setCustomInfo(customStr);
 
@@ -878,12 +878,12 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 		String cardPwd = cardPwdEdit.getText().toString();
 		this.showProgress("支付请求中...");
 		String amount = ((int) (Float.parseFloat(payAmount) * rate)) + ""
-				+ AccountCache.getInitInfo(this).getCurrencyName();
+				+ AccountCache.getInitInfo(this).getCurrency();
 		PlatformApi.submitPayment(
 				PayCenterWithNoSelectActivity.this,
 				AccountCache.getLogin(this).getUserId(), AccountCache
 						.getLogin(this).getToken(), this.payType,
-				Constants.currentUserId, AccountCache.getChannels()
+				Constants.currentUserId, AccountCache
 						.getServerId(), this.payAmount, cardNo,
 				cardPwd, getCustomInfo(), new ResultCallback() {
 
@@ -933,7 +933,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 									PayCenterWithNoSelectActivity.this)
 									.getUserId(), AccountCache.getLogin(
 									PayCenterWithNoSelectActivity.this)
-									.getToken(), AccountCache.getChannels()
+									.getToken(), AccountCache
 									.getServerId(), submitRet.getOrder(),
 							result, new ResultCallback() {
 
@@ -985,7 +985,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 									PayCenterWithNoSelectActivity.this)
 									.getUserId(), AccountCache.getLogin(
 									PayCenterWithNoSelectActivity.this)
-									.getToken(), AccountCache.getChannels()
+									.getToken(), AccountCache
 									.getServerId(), pay.getOrderNum(),
 							String.valueOf(ret), new ResultCallback() {
 
@@ -1057,13 +1057,12 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 			--iRateResult;
 		}
 		final String subject = iRateResult + ""
-				+ AccountCache.getInitInfo(this).getCurrencyName();
+				+ AccountCache.getInitInfo(this).getCurrency();
 		PlatformApi
 				.submitPayment(this,
 						AccountCache.getLogin(this).getUserId(),
 						AccountCache.getLogin(this).getToken(), this.payType,
-						Constants.currentUserId, AccountCache
-								.getChannels().getServerId(), this.payAmount,
+						Constants.currentUserId, AccountCache.getServerId(), this.payAmount,
 						"", "", getCustomInfo(), new ResultCallback() {
 
 							@Override
@@ -1112,7 +1111,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 										startActivity(urlIntent);
 									} else if(ChargeType.alipaysdk.equals(PayCenterWithNoSelectActivity.this.payType)){
 										// 支付宝sdk支付，参数依次为 partner、currentNickname、rsa私钥、seller
-										   String []strarray = pay.getSdkParams().split("\\,");
+										   String []strarray = pay.getSignKey().split("\\,");
 									        String partner = strarray[0];
 									        Constants.currentNickname = strarray[1];
 									        String rsa_praivate= strarray[2];
@@ -1205,11 +1204,11 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 	 */
 	private boolean hasSavedRecord(ChargeType curPayType) {
 		List<TypeInfo> records = AccountCache.getInitInfo(this)
-				.getPayTypes();
+				.getPayTypeRecords();
 		TypeInfo record = null;
 		for (int i = 0; i < records.size(); i++) {
 			record = records.get(i);
-			if (curPayType == ChargeType.fromValue(record.getType())) {
+			if (curPayType == ChargeType.fromType(record.getTypeId())) {
 				return true;
 			}
 		}
@@ -1226,7 +1225,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 			payWebView.setLayoutParams(lp);
 			webView = payWebView.getWebView();
 		}
-		String payUrl = AccountCache.getInitInfo(this).getManualPayUrl();
+		String payUrl = AccountCache.getInitInfo(this).getRechargeUrl();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -228,7 +228,7 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 				// The label is the amount followed by the unit string; onAmountSelected and
 				// parseAmount remove that same unit to read the number back, so the label format
 				// has to stay in step with them.
-				moneyButtons[i].setText(billRecord.getAmount() + getString(ResourceLoader.StringIds.yuan));
+				moneyButtons[i].setText(billRecord.getPrice() + getString(ResourceLoader.StringIds.yuan));
 				moneyButtons[i].setVisibility(View.VISIBLE);
 			}
 		}
@@ -425,9 +425,9 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 			// cannot be split.
 			if ("0".equals(selectedAmount)) {
 				showToast(getString(ResourceLoader.StringIds.tipInputAmountInForce).toString());
-			} else if (Float.parseFloat(selectedAmount) < AccountCache.getInitInfo(this).getMinPayAmount()) {
+			} else if (Float.parseFloat(selectedAmount) < AccountCache.getInitInfo(this).getLeastCustomBill()) {
 				showToast(getString(ResourceLoader.StringIds.tipPayMin).toString()
-						+ AccountCache.getInitInfo(this).getMinPayAmount()
+						+ AccountCache.getInitInfo(this).getLeastCustomBill()
 						+ getString(ResourceLoader.StringIds.yuan).toString() + "！");
 			} else {
 				float fRealResult = Float.parseFloat(selectedAmount) * rate;
@@ -438,8 +438,8 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 				if (iRateResult > fRealResult) {
 					iRateResult = iRateResult - 1;
 				}
-				fRealResult = iRateResult * AccountCache.getInitInfo(this).getCoinRatio();
-				String subjectTip = ((int) fRealResult) + AccountCache.getInitInfo(this).getCoinName();
+				fRealResult = iRateResult * AccountCache.getInitInfo(this).getRate();
+				String subjectTip = ((int) fRealResult) + AccountCache.getInitInfo(this).getCurrency();
 				showIconDialog(0, 
 						getString(ResourceLoader.StringIds.tipConfirmPay).toString(), getResources().getString(
 						ResourceLoader.StringIds.payTipDetail, selectedAmount, subjectTip),getString(ResourceLoader.StringIds.sure).toString(),
@@ -470,15 +470,15 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 		if (iRateResult > fRealResult) {
 			iRateResult = iRateResult - 1;
 		}
-		fRealResult = iRateResult * AccountCache.getInitInfo(this).getCoinRatio();
-		String subject = ((int) fRealResult) + AccountCache.getInitInfo(this).getCoinName();
+		fRealResult = iRateResult * AccountCache.getInitInfo(this).getRate();
+		String subject = ((int) fRealResult) + AccountCache.getInitInfo(this).getCurrency();
 		// flag is the index of the last chosen preset button, and it indexes the parsed pay points
 		// in the same order the buttons were filled. It is read even though only selectedAmount is
 		// sent.
 		BillingRecord record = (BillingRecord) recordList.getPayPoints().get(flag);
 		PlatformApi.submitPayment(this, AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getToken(), payType, subject,
-				AccountCache.getChannels().getChannelId(), selectedAmount, "", "", PayCenterActivity.getCustomInfo(),
+				AccountCache.getServerId(), selectedAmount, "", "", PayCenterActivity.getCustomInfo(),
 				new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse result) {
@@ -622,11 +622,11 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 		if (iRateResult > fRealResult) {
 			iRateResult = iRateResult - 1;
 		}
-		fRealResult = iRateResult * AccountCache.getInitInfo(this).getCoinRatio();
+		fRealResult = iRateResult * AccountCache.getInitInfo(this).getRate();
 		String rate = String.valueOf((int) fRealResult);
 		
 		String str = getResources().getString(ResourceLoader.StringIds.payRateBill,
-				selectedAmount, rate, AccountCache.getInitInfo(this).getCoinName());
+				selectedAmount, rate, AccountCache.getInitInfo(this).getCurrency());
 		// Colours the first occurrence of the coin figure in the formatted text. If the amount
 		// string holds the same digits earlier (for example amount 10 and coin figure 10), the
 		// amount is the part that gets coloured.
@@ -721,11 +721,11 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 		float rate = 1f;
 		// Uses the rate of the first charge type that matches this payment type. If none matches,
 		// the rate stays 1, so coins equal the currency amount times the coin ratio.
-		List<TypeInfo> chargeTypes = AccountCache.getInitInfo(this).getChargeTypes();
+		List<TypeInfo> chargeTypes = AccountCache.getInitInfo(this).getPayTypeRecords();
 		TypeInfo type = null;
 		for (int i = 0; i < chargeTypes.size(); i++) {
 			type = chargeTypes.get(i);
-			if (payType == ChargeType.fromType(type.getType())) {
+			if (payType == ChargeType.fromType(type.getTypeId())) {
 				rate =  type.getRate();
 				break;
 			}

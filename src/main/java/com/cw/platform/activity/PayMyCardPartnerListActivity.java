@@ -201,7 +201,7 @@ public class PayMyCardPartnerListActivity extends BaseActivity {
 			// Picks the first pay point whose amount equals Constants.loginState; later matches
 			// are ignored, and an empty list leads to the pay point error.
 			for (BillingRecord item : paypoints) {
-				if (item.getAmount() == Constants.loginState) {
+				if (item.getPrice() == Constants.loginState) {
 					record = item;
 					break;
 				}

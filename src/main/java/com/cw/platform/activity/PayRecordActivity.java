@@ -397,7 +397,7 @@ public class PayRecordActivity extends BaseActivity implements OnClickListener {
 					.setText(PayRecordActivity.this
 							.getResources()
 							.getString(ResourceLoader.StringIds.payRecordTime,
-									payRecord.getPayTime()));
+									payRecord.getDataTime()));
 			holder.orderNoText
 					.setText(PayRecordActivity.this.getResources().getString(
 							ResourceLoader.StringIds.payRecordOrdernum,
@@ -405,7 +405,7 @@ public class PayRecordActivity extends BaseActivity implements OnClickListener {
 			holder.statusText.setText(PayRecordActivity.this
 					.getResources()
 					.getString(ResourceLoader.StringIds.payRecordStatus,
-							payRecord.getStatus()));
+							payRecord.getOrderStatus()));
 			holder.dateText.setText(PayRecordActivity.this.getResources()
 					.getString(ResourceLoader.StringIds.payRecordBill,
 							payRecord.getBill()));

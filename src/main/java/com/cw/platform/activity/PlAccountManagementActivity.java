@@ -158,7 +158,7 @@ public class PlAccountManagementActivity extends BaseActivity implements
 												if (AccountCache
 														.getInitInfo(
 																PlAccountManagementActivity.this)
-														.isShowFloat()) {
+														.isBuoyFlag()) {
 													Logger.info("testing",
 															"platform float hide!!");
 													FloatViewManager
@@ -233,7 +233,7 @@ public class PlAccountManagementActivity extends BaseActivity implements
 			showAlertDialogCompat(
 					false,
 					0,
-					getString(ResourceLoader.StringIds.tipBindPhoneTitle)
+					getString(ResourceLoader.StringIds.promt)
 							.toString(),
 					tip,
 					getString(ResourceLoader.StringIds.tipBindImmediately)

@@ -234,7 +234,7 @@ public class PlBindPhoneActivity extends BaseActivity implements View.OnClickLis
 		
 		BindValidateCodeType type = bound ? BindValidateCodeType.unbind : BindValidateCodeType.bind;
 		PrefsStore.getInstance(this).saveString("phone_bind_code", "");
-		PlatformApi.sendEmailCode(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getLogin(this).getUsername(), phone, type,
+		PlatformApi.sendPhoneCode(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getLogin(this).getUsername(), phone, type,
 				new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {
@@ -278,7 +278,7 @@ public class PlBindPhoneActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		BindValidateCodeType type = bound ? BindValidateCodeType.unbind : BindValidateCodeType.bind;
-		PlatformApi.verifyEmailCode(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getLogin(this).getUsername(), phone, type, code,
+		PlatformApi.verifyPhoneCode(this, AccountCache.getLogin(this).getUserId(), AccountCache.getLogin(this).getSessionId(), AccountCache.getLogin(this).getUsername(), phone, type, code,
 				new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {

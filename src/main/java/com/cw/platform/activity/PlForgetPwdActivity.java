@@ -151,7 +151,7 @@ public class PlForgetPwdActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		
-		PlatformApi.sendEmailCode(this,0L,"",username,phone,BindValidateCodeType.forget,new ResultCallback() {
+		PlatformApi.sendPhoneCode(this,0L,"",username,phone,BindValidateCodeType.forget,new ResultCallback() {
 					@Override
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();

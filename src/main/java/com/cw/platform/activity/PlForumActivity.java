@@ -58,7 +58,7 @@ public class PlForumActivity extends Activity {
 		try {
 			urBuilder.append(PrefsStore.getInstance(this).getString("username", ""))
 			.append("|").append(PrefsStore.getInstance(this).getString("password", ""))
-			.append("|").append(AccountCache.getInitInfo(this).getForumParam());
+			.append("|").append(AccountCache.getInitInfo(this).getSyncLoginUrl());
 			Logger.info(TAG,"forum request");
 			content = Crypto.Encrypt(urBuilder.toString(), AccountCache.getInitInfo(this).getContent());
 		} catch (Exception e) {

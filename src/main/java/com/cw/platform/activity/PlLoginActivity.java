@@ -189,7 +189,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 
 		final String serverId = "0";
 
-		PlatformApi.login(this, username, password, serverId, 1, new ResultCallback() {
+		PlatformApi.loginWithAccount(this, username, password, serverId, 1, new ResultCallback() {
 
 			@Override
 			public void onSuccess(BaseResponse response) {
@@ -362,7 +362,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 					if (weiboInfo.getId() > 0) {
 						showProgress(getString(ResourceLoader.StringIds.logining).toString());
 						final String serverId = ServerIdResolver.getInstance().resolveServerId(PlLoginActivity.this);
-						PlatformApi.login(PlLoginActivity.this, weibo.getUid(), weibo.getToken(), serverId, 1, new ResultCallback() {
+						PlatformApi.loginWithWeibo(PlLoginActivity.this, weibo.getUid(), weibo.getToken(), serverId, 1, new ResultCallback() {
 
 							@Override
 							public void onSuccess(BaseResponse response) {

@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.cw.platform.adapter.AppListAdapter;
 import com.cw.platform.api.PlatformApi;
 import com.cw.platform.api.RefreshNotifier;
-import com.cw.platform.api.SessionCache;
+import com.cw.platform.api.AccountCache;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.response.BaseResponse;
@@ -322,8 +322,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	private void showBindPhoneTip(){
 		boolean tipBind = PrefsStore.getInstance(this).getBoolean("tip_bind_phone", false);
 
-		if (!tipBind && !SessionCache.getLogin(this).isBandPhoneFlag()
-				&& ResponseLogin.LoginType.chuangwan.equals(SessionCache.getLogin(this).getLoginType())) {
+		if (!tipBind && !AccountCache.getLogin(this).isBandPhoneFlag()
+				&& ResponseLogin.LoginType.chuangwan.equals(AccountCache.getLogin(this).getLoginType())) {
 			PrefsStore.getInstance(this).saveBoolean("tip_bind_phone", true);
 			String msg = "你的账号尚未绑定手机,忘记密码或账号被盗时将无法通过手机找回密码.";
 			showAlertDialogCompat(false, 0, "注意", msg, "立即绑定",new DialogInterface.OnClickListener() {

@@ -16,19 +16,19 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import com.cw.platform.api.PlatformApi;
-import com.cw.platform.api.SessionCache;
+import com.cw.platform.api.AccountCache;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.floating.FloatViewManager;
-import com.cw.platform.layout.RegisterLayout;
+import com.cw.platform.widget.LoginView3;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseLogin;
-import com.cw.platform.response.ResponseQuickRegister;
-import com.cw.platform.util.ClickUtil;
+import com.cw.platform.response.QuickRegisterResponse;
+import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.Constants;
 import com.cw.platform.util.PrefsStore;
-import com.cw.platform.util.Res;
-import com.cw.platform.util.TextUtil;
+import com.cw.platform.util.ResourceLoader;
+import com.cw.platform.util.StringUtils;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
 
@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public static final String KEY_SAVE_USERNAME = "save_username";
 	public static final String KEY_SAVE_PWD = "save_pwd";
 
-	private RegisterLayout registerView;
+	private LoginView3 registerView;
 	private String username;
 	private String password;
 	private Boolean agreed;
@@ -53,10 +53,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			username = savedInstanceState.getString(KEY_SAVE_USERNAME);
 			password = savedInstanceState.getString(KEY_SAVE_PWD);
 		}
-		registerView = new RegisterLayout(this);
+		registerView = new LoginView3(this);
 		this.setContentView(registerView);
 		agreed = true;
-		hasBoundPhone = SessionCache.getLogin(this).isBandPhoneFlag();
+		hasBoundPhone = AccountCache.getLogin(this).isBandPhoneFlag();
 		bindListeners();
 	}
 
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View widget) {
-				showIconDialog(0, getResources().getString(Res.string.reg_agreement_title), getResources().getString(Res.string.reg_agreement_content), "确定", new DialogInterface.OnClickListener() {
+				showIconDialog(0, getResources().getString(ResourceLoader.StringIds.titleAgreement), getResources().getString(ResourceLoader.StringIds.userAgreementContent), "确定", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 		};
 
-		SpannableString ss = new SpannableString(getResources().getString(Res.string.reg_agreement_tip));
+		SpannableString ss = new SpannableString(getResources().getString(ResourceLoader.StringIds.userAgreement));
 		ss.setSpan(new ForegroundColorSpan(0xFFFEEA11), 11, 15, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new UnderlineSpan(), 11, 15, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(agreementSpan, 11, 15, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
-		if(ClickUtil.isFastClick()){
+		if(ClickUtils.isFastClick()){
 			return;
 		}
 		hideKeyboard();
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		registerView.getPwdErrorTv().setVisibility(View.INVISIBLE);
-		showProgress(getString(Res.string.registering).toString());
+		showProgress(getString(ResourceLoader.StringIds.tipRegistering).toString());
 		
 		PlatformApi.loginWithUsername(this, username, pwd, new ResultCallback() {
 			@Override
@@ -138,9 +138,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					if (PrefsStore.getInstance(RegisterActivity.this).getBoolean("isSave", false)) {
 						PrefsStore.getInstance(RegisterActivity.this).saveString("password", pwd);	
 					}
-					ResponseLogin wePlayLogin = SessionCache.getLogin(RegisterActivity.this);
+					ResponseLogin wePlayLogin = AccountCache.getLogin(RegisterActivity.this);
 					wePlayLogin.setUsername(wePlayLogin.getUsername());
-					SessionCache.saveLogin(RegisterActivity.this, wePlayLogin);
+					AccountCache.saveLogin(RegisterActivity.this, wePlayLogin);
 					Constants.registerSuccess = true;
 					startActivity(new Intent(RegisterActivity.this, BindPhoneActivity.class));
 					finish();
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 	
-	private void saveQuickRegister(ResponseQuickRegister quickRegister){
+	private void saveQuickRegister(QuickRegisterResponse quickRegister){
 		ResponseLogin responseWePlayLogin = new ResponseLogin();
 		responseWePlayLogin.setUserId(quickRegister.getUserId());
 		responseWePlayLogin.setAppServer(quickRegister.getAppServer());
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		responseWePlayLogin.setSign(quickRegister.getSign());
 		responseWePlayLogin.setUsername(quickRegister.getUsername());
 		responseWePlayLogin.setLoginType(ResponseLogin.LoginType.chuangwan);
-		SessionCache.saveLogin(this, responseWePlayLogin);
+		AccountCache.saveLogin(this, responseWePlayLogin);
 		
 		if (CwPlatform.getInstance().getLoginListener() != null) {
 			CwLogin cwLogin = new CwLogin();
@@ -190,13 +190,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			flag = false;
 			tip = "注册必须同意用户协议";
 		}
-		if(TextUtil.isEmpty(account)){
+		if(StringUtils.isEmpty(account)){
 			flag = false;
 			tip = "账号不能为空.";
 		} else if(account.length()<6){
 			flag = false;
 			tip = "账号不能小于6位.";
-		} else if(TextUtil.isEmpty(pwd)){
+		} else if(StringUtils.isEmpty(pwd)){
 			flag = false;
 			tip = "密码不能为空.";
 		} else if(pwd.length()<6){
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (CwPlatform.getInstance().getCancelLogListener() != null) {
 				CwPlatform.getInstance().getCancelLogListener().callback(103);
 			}
-			if(SessionCache.getInitInfo(this).isShowFloat()){
+			if(AccountCache.getInitInfo(this).isBuoyFlag()){
 				FloatViewManager.getInstance(this).recycle();
 			}
 			finish();

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.cw.platform.api.SessionCache;
+import com.cw.platform.api.AccountCache;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.floating.FloatViewManager;
-import com.cw.platform.util.ClickUtil;
-import com.cw.platform.util.Res;
+import com.cw.platform.util.ClickUtils;
+import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.ui.AccountRecoveryLayout;
 import com.cw.platform.open.CwPlatform;
 
@@ -27,8 +27,8 @@ public class RegisterMethodActivity extends BaseActivity implements View.OnClick
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏状态栏
 		registerMethodView = new AccountRecoveryLayout(this);	
-		registerMethodView.getforgetAccountBtn().setText(getString(Res.string.phone_register).toString());
-		registerMethodView.getforgetPwdBtn().setText(getString(Res.string.quick_register).toString());
+		registerMethodView.getforgetAccountBtn().setText(getString(ResourceLoader.StringIds.tipPhoneRegister).toString());
+		registerMethodView.getforgetPwdBtn().setText(getString(ResourceLoader.StringIds.quickRegister).toString());
 		registerMethodView.getBarView().setVisibility(View.GONE);
 		registerMethodView.gettitleTv().setVisibility(View.GONE);
 		registerMethodView.getcallServiceTv().setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class RegisterMethodActivity extends BaseActivity implements View.OnClick
     }
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.isFastClick()) {
+		if (ClickUtils.isFastClick()) {
 			return;
 		}
 		hideKeyboard();
@@ -61,7 +61,7 @@ public class RegisterMethodActivity extends BaseActivity implements View.OnClick
 			if (CwPlatform.getInstance().getCancelLogListener() != null) {
 				CwPlatform.getInstance().getCancelLogListener().callback(103);
 			}
-			if(SessionCache.getInitInfo(this).isShowFloat()){
+			if(AccountCache.getInitInfo(this).isBuoyFlag()){
 				FloatViewManager.getInstance(this).recycle();
 			}
 			finish();

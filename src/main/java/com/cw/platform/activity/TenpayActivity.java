@@ -202,7 +202,7 @@ public class TenpayActivity extends Activity {
 				this,
 				AccountCache.getLogin(this).getUserId(),
 				AccountCache.getLogin(this).getSessionId(),
-				AccountCache.getChannels().getAppId(),
+				AccountCache.getServerId(),
 				orderNo,
 				result, new ResultCallback() {
 

@@ -178,7 +178,7 @@ public class UnBindPhoneActivity extends BaseActivity implements View.OnClickLis
 
         BindValidateCodeType type = BindValidateCodeType.unbind;
         PrefsStore.getInstance(this).saveString("phone_bind_code", "");
-        PlatformApi.sendEmailCode(
+        PlatformApi.sendPhoneCode(
                         this,
                         AccountCache.getLogin(this).getUserId(),
                         AccountCache.getLogin(this).getSessionId(),
@@ -239,7 +239,7 @@ public class UnBindPhoneActivity extends BaseActivity implements View.OnClickLis
         }
         bindView.getCodeErrorTv().setVisibility(View.INVISIBLE);
         BindValidateCodeType type = BindValidateCodeType.unbind;
-        PlatformApi.verifyEmailCode(
+        PlatformApi.verifyPhoneCode(
                         this,
                         AccountCache.getLogin(this).getUserId(),
                         AccountCache.getLogin(this).getSessionId(),

@@ -117,7 +117,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
         downLoad.setId(1L);
 
-        downLoad.setDownloadUrl(AccountCache.getConfig(this).getDownloadUrl());
+        downLoad.setUrl(AccountCache.getInitInfo(this).getUpdateUrl());
         downLoad.setState(DownloadState.wait);
 
         DownloadTaskManager.getInstance().startTask(downLoad, this);
@@ -132,11 +132,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             if (v.equals(updateView.getLeftBtn()))
             {
                 // 退出游戏
-                if (AccountCache.getConfig(this).getUpdateType() == 1)
+                if (AccountCache.getInitInfo(this).getUpdateFlag() == 1)
                 {
                     exit();
                 }
-                else if (AccountCache.getConfig(this).getUpdateType() == 2)
+                else if (AccountCache.getInitInfo(this).getUpdateFlag() == 2)
                 { // 稍后更新
                     CwPlatform.getInstance().getInitListener().callback(200);
                     finish();
@@ -211,12 +211,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         switch (updateState)
         {
         case sureDown: // 确定下载
-            if (AccountCache.getConfig(this).getUpdateType() == 1)
+            if (AccountCache.getInitInfo(this).getUpdateFlag() == 1)
             { // 退出游戏
                 updateView.getLeftBtn().setText("退出游戏");
                 updateView.getLeftBtn().setBackgroundResource(ResourceLoader.DrawableIds.redBtn);
             }
-            else if (AccountCache.getConfig(this).getUpdateType() == 2)
+            else if (AccountCache.getInitInfo(this).getUpdateFlag() == 2)
             { // 稍后更新
                 updateView.getLeftBtn().setText("稍后更新");
                 updateView.getLeftBtn().setBackgroundResource(ResourceLoader.DrawableIds.redBtn);
@@ -231,7 +231,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
             updateView.getProgressLayout().setVisibility(View.GONE);
             updateView.getUpdateContentTv().setVisibility(View.VISIBLE);
-            updateView.getUpdateContentTv().setText(AccountCache.getConfig(this).getUpdateContent());
+            updateView.getUpdateContentTv().setText(AccountCache.getInitInfo(this).getTipInfo());
 
             break;
         case downling: // 正在更新

@@ -263,7 +263,7 @@ public class AppListAdapter extends BaseAdapter {
 				return;
 			}
 
-			PlatformApi.requestAppUrl(context,
+			PlatformApi.verifySession(context,
 					AccountCache.getLogin(context).getUserId(), AccountCache
 							.getLogin(context).getToken(), app.getId(),
 					app.getDownloadUrl(), new ResultCallback() {
@@ -316,7 +316,7 @@ public class AppListAdapter extends BaseAdapter {
 										task.setState(DownloadTask.DownloadState.wait);
 										// 加入下载队列
 
-										DownloadTaskManager.getInstance().addTask(
+										DownloadTaskManager.getInstance().startTask(
 												task, context);
 										// 发送任务加入成功消息
 										handler.sendEmptyMessage(36);

@@ -70,7 +70,7 @@ public class CardPartnerAdapter extends BaseAdapter {
 		// Only the partner name is bound; contentLayout is stored in the holder but never changed
 		// here.
 		CooperationRecord app = getCardPartner(position);
-		holder.nameView.setText(app.getPartnerName());
+		holder.nameView.setText(app.getCooperationName());
 		return layoutView;
 	}
 

@@ -56,7 +56,7 @@ public class ChargeTypeAdapter extends BaseAdapter{
 		super();
 		this.context = context;
 		selectedTypes = new ArrayList<ChargeType>();
-		payChannels = AccountCache.getInitInfo(context).getPayTypes();
+		payChannels = AccountCache.getInitInfo(context).getPayTypeRecords();
 		// The arrays have one more slot than there are channels. The loop's extra pass (i == size)
 		// adds nothing, so rows that are never filled keep a null title and a zero icon id.
 		// getCount still reports only selectedTypes.size(), so those slots are never shown.
@@ -75,19 +75,19 @@ public class ChargeTypeAdapter extends BaseAdapter{
 	    	if(Constants.payEnabled){
 	    		// Mobile (cmcc) and Unicom (cucc) cards share one "手机充值卡" row. The first one
 	    		// reached wins, and the row keeps that channel's own ChargeType.
-	    		if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.cmcc || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcmcc){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    		if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.cmcc || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcmcc){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = "手机充值卡";
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonecardSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonecardNor;
 	    	    	phoneCardAdded = true;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.cucc || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcucc){
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.cucc || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcucc){
 	    	    	// If a cmcc row already exists, cucc does not add a second phone-card row. If
 	    	    	// cucc comes first, a later cmcc still adds its own row, because the cmcc
 	    	    	// branch does not check phoneCardAdded.
 	    	    	if(!phoneCardAdded){
-		    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+		    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 		    	    	titles[x] = "手机充值卡";
 		    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonecardSel;
 		    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonecardNor;
@@ -95,22 +95,22 @@ public class ChargeTypeAdapter extends BaseAdapter{
 		    	    	x++;
 		    	    }
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.alipay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whalipay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.alipay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whalipay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payAlipaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payAlipayNor;
 	    	    	x++;
 					
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.jcard || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whjcard){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.jcard || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whjcard){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payJcardSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payJcardNor;
 	    	    	x++;
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.alipaysdk){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.alipaysdk){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 			    	selectedIcons[x] = ResourceLoader.DrawableIds.payAlipaySel;
 			    	normalIcons[x] = ResourceLoader.DrawableIds.payAlipayNor;
@@ -118,32 +118,32 @@ public class ChargeTypeAdapter extends BaseAdapter{
 	    	    	
 	    	    }
 	    	    
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.creditcard || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcreditcard){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.creditcard || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcreditcard){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payCreditcardSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payCreditcardNor;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.unionpay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whunionpay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.unionpay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whunionpay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payUnionpaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payUnionpayNor;
 	    	    	x++;
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.tenpay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whtenpay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.tenpay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whtenpay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payTenpaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payTenpayNor;
 	    	    	x++;
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) ==ChargeType.msgPaycharge ){
-	    	    	Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== "+ AccountCache.getInitInfo(context).getSpMaxBills());
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) ==ChargeType.msgPaycharge ){
+	    	    	Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== "+ AccountCache.getInitInfo(context).getSpMaxBill());
 	    	    	Logger.info("11111111111", "Common.charge =="+ Constants.loginState);
-	    	    	if( Constants.loginState <= AccountCache.getInitInfo(context).getSpMaxBills() ){
+	    	    	if( Constants.loginState <= AccountCache.getInitInfo(context).getSpMaxBill() ){
 	    	    		if(Constants.soundEnabled){
-			    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+			    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 			    	    	titles[x] = payChannels.get(i).getTypeName();
 			    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonemsgSel;
 			    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonemsgNor;
@@ -151,20 +151,20 @@ public class ChargeTypeAdapter extends BaseAdapter{
 	    	    		}
 	    	    	}        	
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.phonePaycharge){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.phonePaycharge){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonemsgSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonemsgNor;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.mo9){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.mo9){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payMo9Sel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payMo9Nor;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.manualcharge){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.manualcharge){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payManualchargeSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payManualchargeNor;
@@ -172,13 +172,13 @@ public class ChargeTypeAdapter extends BaseAdapter{
 	    	    }
 	    	} else {
 	    		//移动充值卡
-	    		if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.cmcc || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcmcc){
+	    		if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.cmcc || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcmcc){
 	    			// At most one amount can match, since the face values in each array are
 	    			// distinct. So each channel adds at most one row. Example: a loginState of 30
 	    			// is in cmccAmounts, but 20 is not.
 	    			for (int j : cmccAmounts) {
 	    				if(j == Constants.loginState){
-			    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+			    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 			    	    	titles[x] = "手机充值卡";
 			    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonecardSel;
 			    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonecardNor;
@@ -186,13 +186,13 @@ public class ChargeTypeAdapter extends BaseAdapter{
 			    	    	x++;
 	    				}
 					}
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.cucc || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcucc){
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.cucc || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcucc){
 	    	    	// Unlike the cmcc branch, this one does not set phoneCardAdded. A later cmcc
 	    	    	// channel can therefore still add a second phone-card row after a cucc row.
 	    	    	for (int j : cuccAmounts) {
 	    				if(j == Constants.loginState){
 	    					if(!phoneCardAdded){
-			    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+			    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 			    	    	titles[x] = "手机充值卡";
 			    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonecardSel;
 			    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonecardNor;
@@ -201,12 +201,12 @@ public class ChargeTypeAdapter extends BaseAdapter{
 		    			}
 					}
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.jcard || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whjcard){//骏网一卡通
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.jcard || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whjcard){//骏网一卡通
 	    	    	// The Junnet card has its own row, with the channel's own name, but only when
 	    	    	// loginState is one of its face values, for example 1000.
 	    	    	for (int j : jcardAmounts) {
 				    	    if(j == Constants.loginState){
-				    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+				    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 				    	    	titles[x] = payChannels.get(i).getTypeName();
 				    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payJcardSel;
 				    	    	normalIcons[x] = ResourceLoader.DrawableIds.payJcardNor;
@@ -216,56 +216,56 @@ public class ChargeTypeAdapter extends BaseAdapter{
 					}
 
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.alipay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whalipay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.alipay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whalipay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payAlipaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payAlipayNor;
 	    	    	x++;
 					
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.alipaysdk){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.alipaysdk){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 			    	selectedIcons[x] = ResourceLoader.DrawableIds.payAlipaySel;
 			    	normalIcons[x] = ResourceLoader.DrawableIds.payAlipayNor;
 			    	x++;
 	    	    	
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.creditcard || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whcreditcard){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.creditcard || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whcreditcard){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payCreditcardSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payCreditcardNor;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.unionpay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whunionpay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.unionpay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whunionpay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payUnionpaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payUnionpayNor;
 	    	    	x++;
 	    	    }
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.tenpay || ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.whtenpay){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.tenpay || ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.whtenpay){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payTenpaySel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payTenpayNor;
 	    	    	x++;
 	    	    }
 	    	    // 短信充值在此模式下不显示
-	    	    else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.phonePaycharge){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.phonePaycharge){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payPhonemsgSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payPhonemsgNor;
 	    	    	x++;
-	    	    }else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.mo9){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    }else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.mo9){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 					selectedIcons[x] = ResourceLoader.DrawableIds.payMo9Sel;
 					normalIcons[x] = ResourceLoader.DrawableIds.payMo9Nor;
 	    	    	x++;
-	    	    } else if(ChargeType.fromCode( payChannels.get(i).getTypeCode()) == ChargeType.manualcharge){
-	    	    	selectedTypes.add(ChargeType.fromCode( payChannels.get(i).getTypeCode()));
+	    	    } else if(ChargeType.fromType( payChannels.get(i).getTypeId()) == ChargeType.manualcharge){
+	    	    	selectedTypes.add(ChargeType.fromType( payChannels.get(i).getTypeId()));
 	    	    	titles[x] = payChannels.get(i).getTypeName();
 	    	    	selectedIcons[x] = ResourceLoader.DrawableIds.payManualchargeSel;
 	    	    	normalIcons[x] = ResourceLoader.DrawableIds.payManualchargeNor;

@@ -63,11 +63,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		if ((downloadItems.get(groupPosition).getTasks() == null)
-				|| (downloadItems.get(groupPosition).getTasks().isEmpty())) {
+		if ((downloadItems.get(groupPosition).getDownloads() == null)
+				|| (downloadItems.get(groupPosition).getDownloads().isEmpty())) {
 			return 0;
 		}
-		return downloadItems.get(groupPosition).getTasks().size();
+		return downloadItems.get(groupPosition).getDownloads().size();
 	}
 
 	public DownloadGroup getGroupItem(int groupPosition) {
@@ -75,7 +75,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public DownloadTask getChildItem(int groupPosition, int childPosition) {
-		return (DownloadTask) downloadItems.get(groupPosition).getTasks().get(childPosition);
+		return (DownloadTask) downloadItems.get(groupPosition).getDownloads().get(childPosition);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		if ((downloadItems.get(groupPosition).getTasks() == null)
-				|| (downloadItems.get(groupPosition).getTasks().isEmpty())) {
+		if ((downloadItems.get(groupPosition).getDownloads() == null)
+				|| (downloadItems.get(groupPosition).getDownloads().isEmpty())) {
 			return 0;
 		}
 		return childPosition;
@@ -209,12 +209,12 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 		// Skipped when the total size is zero or less, which avoids dividing by zero; the row then
 		// keeps its previous progress text.
 		if (downLoad.getTotalSize() > 0) {
-			float curPercent = (float) downLoad.getCurrentSize()
+			float curPercent = (float) downLoad.getDownloadedSize()
 					/ (float) downLoad.getTotalSize();
 			holder.progressBar.setProgress((int) (curPercent * holder.progressBar.getMax()));
 			// Rounds to one decimal place, e.g. 0.4567 becomes 457 / 10 = 45.7%.
 			holder.percentView.setText(String.valueOf(Math.round(curPercent * 1000) / 10f) + "%");
-			String size = StringUtils.convertSpace(downLoad.getCurrentSize()) + "/" + StringUtils.convertSpace(downLoad.getTotalSize());
+			String size = StringUtils.convertSpace(downLoad.getDownloadedSize()) + "/" + StringUtils.convertSpace(downLoad.getTotalSize());
 			holder.sizeView.setText(size);
 		}
 		

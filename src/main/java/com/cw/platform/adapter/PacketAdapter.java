@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cw.platform.api.ImageDiskCache;
-import com.cw.platform.image.AsyncImageLoader;
+import com.cw.platform.http.ImageLoader;
 import com.cw.platform.model.Packet;
 import com.cw.platform.net.ImageLoadCallback;
 import com.cw.platform.util.ClickUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PacketAdapter extends BaseAdapter {
 	private List<Packet> packets;  //礼包集合
-	private AsyncImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private ImageDiskCache imageDownloader;
 	/**
 	 * Starts at 0, unlike the other adapters, and getView never reads it.
@@ -42,7 +42,7 @@ public class PacketAdapter extends BaseAdapter {
 	public PacketAdapter(Context context, List<Packet> packet) {
 		this.context = context;
 		this.packets = packet;
-		imageLoader = AsyncImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		imageDownloader = new ImageDiskCache();
 	}
 
@@ -52,7 +52,7 @@ public class PacketAdapter extends BaseAdapter {
 	public PacketAdapter(Context context, List<Packet> packet, PacketClickListener listener) {
 		this.context = context;
 		this.packets = packet;
-		imageLoader = AsyncImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		imageDownloader = new ImageDiskCache();
 		this.listener = listener;
 	}

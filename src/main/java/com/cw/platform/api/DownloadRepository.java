@@ -58,7 +58,7 @@ public class DownloadRepository {
 		} else {
 			downLoadItem.setCount(downLoadings.size());
 		}
-		downLoadItem.setItems(downLoadings);
+		downLoadItem.setDownloads(downLoadings);
 		downLoadItems.add(downLoadItem);
 
 		// 下载完了的app
@@ -70,7 +70,7 @@ public class DownloadRepository {
 		} else {
 			downLoadItem.setCount(downLoadeds.size());
 		}
-		downLoadItem.setItems(downLoadeds);
+		downLoadItem.setDownloads(downLoadeds);
 		downLoadItems.add(downLoadItem);
 		return downLoadItems;
 	}
@@ -84,13 +84,13 @@ public class DownloadRepository {
 			while (cursor.moveToNext()) {
 				downLoad = new DownloadTask();
 				downLoad.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-				downLoad.setCurrent(cursor.getLong(cursor.getColumnIndex("current")));
-				downLoad.setTotal(cursor.getLong(cursor.getColumnIndex("total")));
+				downLoad.setDownloadedSize(cursor.getLong(cursor.getColumnIndex("current")));
+				downLoad.setTotalSize(cursor.getLong(cursor.getColumnIndex("total")));
 				downLoad.setAppId(cursor.getLong(cursor.getColumnIndex("app_id")));
 				downLoad.setFinishTime(cursor.getLong(cursor.getColumnIndex("finish_time")));
 				// The status column holds the enum name written by toContentValues.
 				downLoad.setState(DownloadTask.DownloadState.parse(cursor.getString(cursor.getColumnIndex("status"))));
-				downLoad.setApkUrl(cursor.getString(cursor.getColumnIndex("apk_url")));
+				downLoad.setUrl(cursor.getString(cursor.getColumnIndex("apk_url")));
 				downLoad.setIconUrl(cursor.getString(cursor.getColumnIndex("icon_url")));
 				downLoad.setName(cursor.getString(cursor.getColumnIndex("name")));
 				downLoad.setVersion(cursor.getString(cursor.getColumnIndex("version")));
@@ -165,13 +165,13 @@ public class DownloadRepository {
 		initialValues.put("icon_url", downLoad.getIconUrl());
 		initialValues.put("name", downLoad.getName());
 		initialValues.put("version", downLoad.getVersion());
-		initialValues.put("total", downLoad.getTotal());
-		initialValues.put("current", downLoad.getCurrent());
+		initialValues.put("total", downLoad.getTotalSize());
+		initialValues.put("current", downLoad.getDownloadedSize());
 
 		initialValues.put("app_id", downLoad.getAppId());
 		initialValues.put("finish_time", downLoad.getFinishTime());
 
-		initialValues.put("apk_url", downLoad.getApkUrl());
+		initialValues.put("apk_url", downLoad.getUrl());
 
 		// Stores the enum name, which queryByStatus turns back via DownloadState.parse; a null
 		// state throws here.

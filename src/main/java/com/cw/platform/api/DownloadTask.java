@@ -224,7 +224,7 @@ public class DownloadTask implements Runnable {
             }
             // Runs on every exit path, including early returns before any download began.
             RefreshNotifier
-                    .notifyRecommendRefresh(RefreshNotifier.RefreshtType.tab_down_count);
+                    .notifyRecommendRefresh(RefreshNotifier.RefreshType.tab_down_count);
         }
     }
 

@@ -34,7 +34,7 @@ public class DownloadTaskManager {
 	public static final int BYTE_SIZE = 8192;
 
 	private static DownloadTaskManager instance;
-	private static Map<DownloadTask, DownloadRunnable> taskMap;
+	private static Map<DownloadTask, com.cw.platform.api.DownloadTask> taskMap;
 
 	private Handler handler;
 	protected ThreadPoolExecutor executor;
@@ -45,7 +45,7 @@ public class DownloadTaskManager {
 		executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(5));
 		executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 
-		taskMap = new HashMap<DownloadTask, DownloadRunnable>();
+		taskMap = new HashMap<DownloadTask, com.cw.platform.api.DownloadTask>();
 	}
 
 	public static synchronized DownloadTaskManager getInstance() {
@@ -65,10 +65,10 @@ public class DownloadTaskManager {
 		if (taskMap.isEmpty()) {
 			return;
 		}
-		Iterator<Map.Entry<DownloadTask, DownloadRunnable>> it = taskMap.entrySet().iterator();
+		Iterator<Map.Entry<DownloadTask, com.cw.platform.api.DownloadTask>> it = taskMap.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<DownloadTask, DownloadRunnable> entry = it.next();
-			DownloadRunnable curTask = entry.getValue();
+			Map.Entry<DownloadTask, com.cw.platform.api.DownloadTask> entry = it.next();
+			com.cw.platform.api.DownloadTask curTask = entry.getValue();
 			curTask.setHandler(handler);
 		}
 	}
@@ -86,7 +86,7 @@ public class DownloadTaskManager {
 			executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 		}
 
-		DownloadRunnable newTask = new DownloadRunnable(downLoad, context, handler, true);
+		com.cw.platform.api.DownloadTask newTask = new com.cw.platform.api.DownloadTask(downLoad, context, handler, true);
 		// A task equal to one already mapped replaces its runnable; the old one keeps running.
 		taskMap.put(downLoad, newTask);
 		executor.execute(newTask);
@@ -100,7 +100,7 @@ public class DownloadTaskManager {
 			return;
 		}
 
-		DownloadRunnable taskRun = taskMap.remove(downLoad);
+		com.cw.platform.api.DownloadTask taskRun = taskMap.remove(downLoad);
 		if (taskRun != null) {
 			Logger.error(TAG, "\u4efb\u52a1\u5df2\u79fb\u9664:appName" + downLoad.getName() + "\u4efb\u52a1\u6570\uff1a" + taskMap.size());
 			taskRun.setRunning(false);
@@ -118,7 +118,7 @@ public class DownloadTaskManager {
 			return;
 		}
 
-		DownloadRunnable taskRun = taskMap.remove(downLoad);
+		com.cw.platform.api.DownloadTask taskRun = taskMap.remove(downLoad);
 		if (taskRun != null) {
 			Logger.info(TAG, "pauseTask \u8fdb\u5165");
 			// Clearing the flag lets a running download end; remove only drops it if still queued.
@@ -133,9 +133,9 @@ public class DownloadTaskManager {
 	public synchronized List<Runnable> stopTask(DownloadTask downLoad) {
 		// Stops every task, not only the given one, and shuts the pool down for up to 1 second.
 		pauseTask(downLoad);
-		DownloadRunnable task;
-		Collection<DownloadRunnable> tasks = taskMap.values();
-		Iterator<DownloadRunnable> taskIt = tasks.iterator();
+		com.cw.platform.api.DownloadTask task;
+		Collection<com.cw.platform.api.DownloadTask> tasks = taskMap.values();
+		Iterator<com.cw.platform.api.DownloadTask> taskIt = tasks.iterator();
 		while (taskIt.hasNext()) {
 			task = taskIt.next();
 			Logger.info(TAG, "stopTask \u904d\u5386" + task.isRunning());
@@ -157,7 +157,7 @@ public class DownloadTaskManager {
 	}
 
 	public static String getFileName(DownloadTask downLoad) {
-		String url = downLoad.getApkUrl();
+		String url = downLoad.getUrl();
 
 		if (StringUtils.isEmpty(url)) {
 			Logger.warn(TAG, "\u4e0b\u8f7d\u5730\u5740\u4e3a\u7a7a");
@@ -183,7 +183,7 @@ public class DownloadTaskManager {
 	 * Returns false when no SD card is mounted or the directory cannot be created.
 	 */
 	public static boolean ensureDownloadDir() {
-		if (SystemUtils.existSD()) {
+		if (ImageCache.existSD()) {
 			File apkDownloadDir = new File(Constants.DOWNLOAD_DIR);
 			if (!apkDownloadDir.exists()) {
 				return apkDownloadDir.mkdirs();

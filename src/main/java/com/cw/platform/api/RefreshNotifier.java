@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class RefreshNotifier {
 
-    public enum RefreshtType {
+    public enum RefreshType {
         tab_recommend, 
         tab_log_change, 
         tab_log_err,
@@ -51,7 +51,7 @@ public class RefreshNotifier {
      * Each notification runs on a new thread, so listeners must not touch views directly and calls
      * may arrive out of order.
      */
-    public static void notifyRecommendRefresh(final RefreshtType refreshType) {
+    public static void notifyRecommendRefresh(final RefreshType refreshType) {
         if (recommendListener != null) {
             new Thread() {
                 @Override
@@ -64,7 +64,7 @@ public class RefreshNotifier {
         }
     }
 
-    public static void notifyLogRefresh(final RefreshtType refreshType) {    	
+    public static void notifyLogRefresh(final RefreshType refreshType) {    	
         if (logListener != null) {
             new Thread() {
                 @Override
@@ -75,7 +75,7 @@ public class RefreshNotifier {
         }
     }
 
-    public static void notifyAutoLogRefresh(final RefreshtType refreshType) {
+    public static void notifyAutoLogRefresh(final RefreshType refreshType) {
         if (autoLogListener != null) {
             new Thread() {
                 @Override
@@ -87,7 +87,7 @@ public class RefreshNotifier {
     }
 
     public interface RefreshListener {
-        void onRefresh(RefreshtType refreshType);
+        void onRefresh(RefreshType refreshType);
     }
     
 }

@@ -31,7 +31,7 @@ public class ServerIdResolver {
 		// "0" is returned when the app is not initialized, and nothing is saved in that case.
 		String serverId = "0";
 		// 先判断应用信息是否初始化
-		if (AccountCache.getInitInfo(context).isInitialized()) {
+		if (AccountCache.getInitInfo(context).isServerFlag()) {
 			
 			// 应用初始化,在频道缓存中获取
 			ResponseChannels channels = AccountCache.getChannels();

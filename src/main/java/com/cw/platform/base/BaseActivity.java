@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity {
 				progressDialog = new ProgressDialog(activity);
 
 				if (StringUtils.isEmpty(tips)) {
-					String tipLoading = getString(StringIds.LOADING).toString();
+					String tipLoading = getString(StringIds.tipLoading).toString();
 					progressDialog.setMessage(tipLoading);
 				} else {
 					progressDialog.setMessage(tips);

@@ -71,7 +71,7 @@ public class AccountResponseHandler implements ResultListener {
 				int bindphone = JsonUtils.getInt(vret, "bv");
 				// "bv" is a separate flag from "bandphoneflag"; any nonzero value sets it.
 				login.setBindPhoneFlag(bindphone == 0 ? false : true);
-				login.setMn(JsonUtils.getInt(vret, "mn"));
+				login.setMsgNum(JsonUtils.getInt(vret, "mn"));
 				login.setToken(JsonUtils.getString(vret, "token"));
 
 				if (context != null) {

@@ -82,7 +82,7 @@ public class ChannelListResponseHandler implements ResultListener {
                         server = new Server();
                         server.setId(JsonUtils.getString(serverObj, "id"));
                         server.setName(JsonUtils.getString(serverObj, "name"));
-                        server.setRunStatus(JsonUtils.getString(serverObj, "runstatus"));
+                        server.setStatus(JsonUtils.getString(serverObj, "runstatus"));
                         // The current server is matched by name, not id, and across all areas;
                         // empty names never match, and on duplicates the last one seen wins.
                         if (!StringUtils.isEmpty(lists.getDefaultServerName())

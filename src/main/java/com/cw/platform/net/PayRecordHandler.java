@@ -62,11 +62,11 @@ public class PayRecordHandler implements ResultListener {
 
 					// The record's own status is kept as a string and is separate from the
 					// response status read above.
-					record.setStatus(JsonUtils.getString(recordObj,
+					record.setOrderStatus(JsonUtils.getString(recordObj,
 							"status"));
 					record.setOrderNum(JsonUtils.getString(recordObj,
 							"ordernum"));
-					record.setDateTime(JsonUtils.getString(recordObj,
+					record.setDataTime(JsonUtils.getString(recordObj,
 							"datetime"));
 					record.setBill(JsonUtils.getString(recordObj,
 							"bill"));

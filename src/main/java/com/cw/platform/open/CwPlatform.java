@@ -166,10 +166,10 @@ public class CwPlatform {
 									switch (msg.what) {
 									case 49:
 										DownloadTask backDownLoad = (DownloadTask) msg.obj;
-										progressBar.setProgress((int) backDownLoad.getCurrentSize());
+										progressBar.setProgress((int) backDownLoad.getDownloadedSize());
 										if(backDownLoad.getTotalSize() > 0){
 											progressBar.setMax((int)backDownLoad.getTotalSize());
-											float curPercent = (float)backDownLoad.getCurrentSize() / backDownLoad.getTotalSize();  
+											float curPercent = (float)backDownLoad.getDownloadedSize() / backDownLoad.getTotalSize();  
 											progressBar.setProgress((int)(curPercent * progressBar.getMax()));
 											progressText.setText(String.valueOf(Math.round(curPercent*1000f)/10f) + "%");
 										}else{
@@ -197,11 +197,11 @@ public class CwPlatform {
 								}
 							};
 
-							switch (AccountCache.getInitInfo(ctx).getUpdateType()) {
+							switch (AccountCache.getInitInfo(ctx).getUpdateFlag()) {
 							case 0:
 								Constants.autoLoginEnabled = true;
 								Constants.payEnabled = (AccountCache
-										.getInitInfo(ctx).getPayMode() > 0);
+										.getInitInfo(ctx).getCustomAmtFlag() > 0);
 								final String adsId = AccountCache.getInitInfo(
 										ctx).getAdsId();
 								final String adsKey = AccountCache.getInitInfo(
@@ -215,7 +215,7 @@ public class CwPlatform {
 									CwAdsSdkApi.init(ctx,
 											StringUtils.parseLong(adsId),
 											adsKey, getVersion(ctx), false);
-								if(AccountCache.getInitInfo(ctx).isDebug()){
+								if(AccountCache.getInitInfo(ctx).isLogFlag()){
 									Common.debug = true;
 								}else{
 									Common.debug = false;
@@ -243,7 +243,7 @@ public class CwPlatform {
 										.setTitle(ResourceLoader.StringIds.promt)
 										.setMessage(
 												AccountCache.getInitInfo(ctx)
-														.getUpdateMessage())
+														.getTipInfo())
 										.setCancelable(false)
 										.setPositiveButton(
 												ctx.getString(
@@ -257,7 +257,7 @@ public class CwPlatform {
 														Constants.payEnabled = (AccountCache
 																.getInitInfo(
 																		ctx)
-																.getPayMode() > 0);
+																.getCustomAmtFlag() > 0);
 														final String adsId = AccountCache
 																.getInitInfo(
 																		ctx)
@@ -283,7 +283,7 @@ public class CwPlatform {
 																			adsKey,
 																			getVersion(ctx),
 																			false);
-														if(AccountCache.getInitInfo(ctx).isDebug()){
+														if(AccountCache.getInitInfo(ctx).isLogFlag()){
 															Common.debug = true;
 														}else{
 															Common.debug = false;
@@ -396,7 +396,7 @@ public class CwPlatform {
 			return;
 		}
 		EwanSocialPlatform.getInstance().ewanOpenShareBoard(ctx,
-				AccountCache.getLogin(ctx).getUid(), serverId, customInfo,
+				AccountCache.getLogin(ctx).getUserId(), serverId, customInfo,
 				new EwanSocialCallbackListener() {// 社交行为返回值
 					@Override
 					public void callback(int resultState) {
@@ -426,7 +426,7 @@ public class CwPlatform {
 		}
 
 		EwanSocialPlatform.getInstance().ewanRegisterShakeToScrShot(
-				(Activity) ctx, AccountCache.getLogin(ctx).getUid(), serverId,
+				(Activity) ctx, AccountCache.getLogin(ctx).getUserId(), serverId,
 				customInfo, new EwanSocialCallbackListener() {// 社交行为返回值
 					@Override
 					public void callback(int resultState) {
@@ -491,7 +491,7 @@ public class CwPlatform {
 				@Override
 				public void callback(int state, String param) {
 					if (AccountCache.getLogin(ctx) != null) {
-						PlatformApi.logoutUser(ctx, AccountCache.getLogin(ctx).getAccountId(),AccountCache.getLogin(ctx).getSessionId(),new ResultCallback() {
+						PlatformApi.logoutUser(ctx, AccountCache.getLogin(ctx).getUserId(),AccountCache.getLogin(ctx).getSessionId(),new ResultCallback() {
 
 							@Override
 							public void onSuccess(BaseResponse response) {
@@ -510,7 +510,7 @@ public class CwPlatform {
 			});
 		} else {
 			if (AccountCache.getLogin(ctx) != null) {
-				PlatformApi.logoutUser(ctx, AccountCache.getLogin(ctx).getAccountId(),AccountCache.getLogin(ctx).getSessionId(),new ResultCallback() {
+				PlatformApi.logoutUser(ctx, AccountCache.getLogin(ctx).getUserId(),AccountCache.getLogin(ctx).getSessionId(),new ResultCallback() {
 
 					@Override
 					public void onSuccess(BaseResponse response) {
@@ -608,7 +608,7 @@ public class CwPlatform {
 	private void startDownload(final Context ctx, final Handler handler) {
 		DownloadTaskManager.getInstance().updateHandler(handler);
 		final DownloadTask downLoad = new DownloadTask();
-		downLoad.setTaskId(1);
+		downLoad.setId(1);
 		downLoad.setUrl(AccountCache.getInitInfo(ctx).getUpdateUrl());
 		downLoad.setState(DownloadTask.DownloadState.wait);
 		DownloadTaskManager.getInstance().startTask(downLoad, ctx);
@@ -727,7 +727,7 @@ public class CwPlatform {
 	}
 	
 	public void collectGameData(Context ctx,int dataType,int serverid,String rolename,String rolelevel,String extend){
-		PlatformApi.reportRoleInfo(ctx, AccountCache.getLogin(ctx).getAccountId(),AccountCache.getLogin(ctx).getSessionId()
+		PlatformApi.reportRoleInfo(ctx, AccountCache.getLogin(ctx).getUserId(),AccountCache.getLogin(ctx).getSessionId()
 				,dataType,serverid+"", rolename,  rolelevel, extend, new ResultCallback() {
 					
 					@Override

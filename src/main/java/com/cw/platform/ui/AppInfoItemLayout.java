@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.util.ResourceIds.DrawableIds;
+import com.cw.platform.util.ResourceLoader.DrawableIds;
 
 /**
  * One row of an app list: icon, name with version, a two-line description on the left, and a

@@ -246,7 +246,7 @@ public class DownloadItemView extends RelativeLayout {
         downTypeIvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         downTypeIv.setLayoutParams(downTypeIvParams);
         // The category icon starts with this drawable until a caller replaces it.
-        downTypeIv.setImageResource(DrawableIds.lineDelBtnUnused);
+        downTypeIv.setImageResource(DrawableIds.downDelBtn);
         // The padding shrinks the drawn image within the 56dp-wide, full-height area without
         // shrinking the touch area.
         downTypeIv.setPadding(DensityUtil.dip2px(context, 15),

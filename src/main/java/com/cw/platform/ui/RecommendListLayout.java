@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.util.ResourceIds.ColorIds;
-import com.cw.platform.util.ResourceIds.DrawableIds;
+import com.cw.platform.util.ResourceLoader.ColorIds;
+import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.widget.TitleBar;
 
 /**

@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.util.DrawableIds;
+import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.Logger;
 import com.cw.platform.util.ScreenUtil;
-import com.cw.platform.util.StringIds;
-import com.cw.platform.widget.MaxLengthFilter;
+import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.widget.NavBar;
 
 public class ShareContentView extends LinearLayout {
@@ -127,8 +126,8 @@ public class ShareContentView extends LinearLayout {
 		contentEdit.setGravity(Gravity.TOP | Gravity.LEFT);
 		contentEdit.setTextSize(18);
 		contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-		// Input is capped at 140 by MaxLengthFilter, which also applies to the prefilled text.
-		contentEdit.setFilters(new InputFilter[] { new MaxLengthFilter(140) });
+		// Input is capped at 140 by LengthFilter, which also applies to the prefilled text.
+		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
 		contentEdit.setTextColor(0xff000000);
 		addView(contentEdit); 
 

@@ -78,7 +78,7 @@ public class AccountTabView extends LinearLayout {
         countIv = new ImageView(context);
         RelativeLayout.LayoutParams countIvParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
         countIv.setLayoutParams(countIvParams);
-        countIv.setImageResource(ResourceLoader.drawable.tipCount);
+        countIv.setImageResource(ResourceLoader.DrawableIds.tipCount);
         // The badge image and the count text both start GONE. Callers must make both visible
         // together when a count is shown, because they are toggled independently.
         countIv.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.util.ResourceIds.DrawableIds;
+import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ScreenUtil;
 
 /**

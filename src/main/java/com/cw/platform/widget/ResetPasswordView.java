@@ -121,7 +121,7 @@ public class ResetPasswordView extends LinearLayout {
 		popUpParams.topMargin = DensityUtil.dip2px(context, 25);
 		popUpParams.bottomMargin = DensityUtil.dip2px(context, 25);
 		popUpLayout.setLayoutParams(popUpParams);
-		popUpLayout.setBackgroundResource(ResourceLoader.drawable.platformBg);
+		popUpLayout.setBackgroundResource(ResourceLoader.DrawableIds.platformBg);
 		popUpLayout.setOrientation(VERTICAL);
 		addView(popUpLayout);
 		// 标题栏
@@ -176,14 +176,14 @@ public class ResetPasswordView extends LinearLayout {
 				DensityUtil.dip2px(context, inputHeight));
 		newPwdEt.setLayoutParams(newPwdEtParams);
 		newPwdEt.setHint("请输入新密码");
-		newPwdEt.setBackgroundResource(ResourceLoader.drawable.inputEt);
+		newPwdEt.setBackgroundResource(ResourceLoader.DrawableIds.inputEt);
 		newPwdEt.setSingleLine();
 		newPwdEt.setTextSize(14);
 		newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Both password fields cap input at 20 characters. The confirm field below uses the same
 		// limit, so two matching inputs can never be cut to different lengths.
-		MaxLengthFilter pwdFilter = new MaxLengthFilter(20);
+		InputFilter.LengthFilter pwdFilter = new InputFilter.LengthFilter(20);
 		InputFilter[] filt = { pwdFilter };
 		newPwdEt.setFilters(filt);
 		newPwdEt.setTextColor(Color.BLACK);
@@ -210,12 +210,12 @@ public class ResetPasswordView extends LinearLayout {
 				DensityUtil.dip2px(context, inputHeight));
 		renewPwdEt.setLayoutParams(renewPwdEtParams);
 		renewPwdEt.setHint("请再次输入新密码");
-		renewPwdEt.setBackgroundResource(ResourceLoader.drawable.inputEt);
+		renewPwdEt.setBackgroundResource(ResourceLoader.DrawableIds.inputEt);
 		renewPwdEt.setSingleLine();
 		renewPwdEt.setTextSize(14);
 		renewPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		MaxLengthFilter renewPwdFilter = new MaxLengthFilter(20);
+		InputFilter.LengthFilter renewPwdFilter = new InputFilter.LengthFilter(20);
 		InputFilter[] renewPwdFilt = { renewPwdFilter };
 		renewPwdEt.setFilters(renewPwdFilt);
 		renewPwdEt.setTextColor(Color.BLACK);
@@ -242,7 +242,7 @@ public class ResetPasswordView extends LinearLayout {
 		// nothing.
 		sureBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		sureBtn.setLayoutParams(sureBtnParams);
-		sureBtn.setBackgroundResource(ResourceLoader.drawable.yellowBtn);
+		sureBtn.setBackgroundResource(ResourceLoader.DrawableIds.yellowBtn);
 		sureBtn.setTextColor(Color.WHITE);
 		sureBtn.setTextSize(20);
 		sureBtn.setText("确        定");

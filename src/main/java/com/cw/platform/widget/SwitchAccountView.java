@@ -137,7 +137,7 @@ public class SwitchAccountView extends LinearLayout {
 		popUpParams.topMargin = DensityUtil.dip2px(context, 25);
 		popUpParams.bottomMargin = DensityUtil.dip2px(context, 25);
 		popUpLayout.setLayoutParams(popUpParams);
-		popUpLayout.setBackgroundResource(ResourceLoader.drawable.platformBg);
+		popUpLayout.setBackgroundResource(ResourceLoader.DrawableIds.platformBg);
 		popUpLayout.setOrientation(VERTICAL);
 		addView(popUpLayout);
 		// 标题栏
@@ -184,15 +184,15 @@ public class SwitchAccountView extends LinearLayout {
 		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
 		popUpLayout.addView(accountLayout);
 		// 账号输入框（由布局文件加载）
-		LinearLayout accountLayout1 = (LinearLayout) LayoutInflater.from(context).inflate(ResourceLoader.layout.inputEtLayout, null, false);
+		LinearLayout accountLayout1 = (LinearLayout) LayoutInflater.from(context).inflate(ResourceLoader.LayoutIds.inputEtLayout, null, false);
 		
         LayoutParams accountLayout1Params = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, inputHeight));
 		accountLayout1.setLayoutParams(accountLayout1Params);
-		accountEt = (EditText) accountLayout1.findViewById(ResourceLoader.id.loginAccountEt);
-		accountEt.setCompoundDrawablesWithIntrinsicBounds(ResourceLoader.drawable.accountTip, 0, 0, 0);
+		accountEt = (EditText) accountLayout1.findViewById(ResourceLoader.ViewIds.loginAccountEt);
+		accountEt.setCompoundDrawablesWithIntrinsicBounds(ResourceLoader.DrawableIds.accountTip, 0, 0, 0);
 		// The hint is taken from a string resource id, while the password field in
 		// ResetPasswordView uses a literal string.
-		accountEt.setHint(ResourceLoader.string.tipAccountLitmit); 
+		accountEt.setHint(ResourceLoader.StringIds.tipAccountLitmit); 
 		accountEt.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		accountEt.setTextColor(Color.BLACK);
 		accountLayout.addView(accountLayout1);
@@ -215,16 +215,16 @@ public class SwitchAccountView extends LinearLayout {
 		LayoutParams pwdEtParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, inputHeight));
 		pwdEt.setLayoutParams(pwdEtParams);
-		pwdEt.setHint(ResourceLoader.string.tipPwdLitmit);
-		pwdEt.setBackgroundResource(ResourceLoader.drawable.inputEt);
+		pwdEt.setHint(ResourceLoader.StringIds.tipPwdLitmit);
+		pwdEt.setBackgroundResource(ResourceLoader.DrawableIds.inputEt);
 		pwdEt.setCompoundDrawablesWithIntrinsicBounds(
-				ResourceLoader.drawable.pwdTip, 0, 0, 0);
+				ResourceLoader.DrawableIds.pwdTip, 0, 0, 0);
 		pwdEt.setGravity(Gravity.CENTER_VERTICAL);
 		pwdEt.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		pwdEt.setSingleLine();
 		pwdEt.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		MaxLengthFilter pwdFilter = new MaxLengthFilter(20);
+		InputFilter.LengthFilter pwdFilter = new InputFilter.LengthFilter(20);
 		InputFilter[] filt2 = { pwdFilter };
 		pwdEt.setFilters(filt2);
 		Editable pwdEttext = pwdEt.getText();           
@@ -254,8 +254,8 @@ public class SwitchAccountView extends LinearLayout {
 		LayoutParams registerBtnParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, btnHeight));
 		registerBtn.setLayoutParams(registerBtnParams);
-		registerBtn.setBackgroundResource(ResourceLoader.drawable.yellowBtn);
-		registerBtn.setText(ResourceLoader.string.login);
+		registerBtn.setBackgroundResource(ResourceLoader.DrawableIds.yellowBtn);
+		registerBtn.setText(ResourceLoader.StringIds.login);
 		registerBtn.setTextColor(Color.WHITE);
 		registerBtn.setTextSize(20);
 		registerBtn.setShadowLayer(1, 0, 1, 0xFF6B1900);
@@ -272,7 +272,7 @@ public class SwitchAccountView extends LinearLayout {
 		ImageView accountIv = new ImageView(context);
 		LayoutParams accountIvParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		accountIv.setLayoutParams(accountIvParams);
-	    accountIv.setImageResource(ResourceLoader.drawable.loginPhoneIcon);
+	    accountIv.setImageResource(ResourceLoader.DrawableIds.loginPhoneIcon);
 		accountIv.setId(ACCOUNT_ICON_ID);
 		// The extra 5 is added in raw pixels after the dp conversion, so its visual size differs
 		// from device to device. For example, a fourSpace of 20 on a density of 2.0 gives 40 + 5 =

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.util.DrawableIds;
-import com.cw.platform.util.StringIds;
+import com.cw.platform.util.ResourceLoader.DrawableIds;
+import com.cw.platform.util.ResourceLoader.StringIds;
 
 /**
  * Full-screen web page with a navigation bar, a thin progress strip above the WebView, and a call
