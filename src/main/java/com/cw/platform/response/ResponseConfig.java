@@ -70,15 +70,14 @@ public class ResponseConfig extends BaseResponse {
 	@Override
 	public String toString() {
 		// Keys here must match the keys read by the String constructor, or a round trip loses the
-		// field. downloadUrl, servicePhone, syncLoginUrl and the strShareImage, fleastcustombill
-		// and strServicePhone style keys are written but never read back.
+		// field.
 		return "content=" + content + "~payurl=" + payUrl + "~loginurl=" + loginUrl + "~accounturl=" + accountUrl
 				+ "~downloadurl=" + downloadUrl + "~rate=" + rate + "~currency=" + currency + "~serverFlag="
 				+ serverFlag + "~updateUrl=" + updateUrl + "~updateFlag=" + updateFlag + "~tipinfo=" + tipInfo
-				+ "~strShareImage=" + shareImage + "~fleastcustombill=" + String.valueOf(leastCustomBill)
-				+ "~strServicePhone=" + servicePhone + "~strRechargeUrl=" + rechargeUrl + "~strForumUrl=" + forumUrl
-				+ "~strHelpUrl=" + helpUrl + "~strOfficialUrl=" + officialUrl + "~buoyFlag=" + buoyFlag + "~logFlag="
-				+ logFlag + "~payDiscountFlag=" + payDiscountFlag + "~strSyncloginurl=" + syncLoginUrl + "~msgUrl=" + msgUrl 
+				+ "~shareimage=" + shareImage + "~leastcustombill=" + String.valueOf(leastCustomBill)
+				+ "~servicephone=" + servicePhone + "~rechargeurl=" + rechargeUrl + "~bbsurl=" + forumUrl
+				+ "~helpurl=" + helpUrl + "~weburl=" + officialUrl + "~buoyflag=" + buoyFlag + "~logflag="
+				+ logFlag + "~paydiscountflag=" + payDiscountFlag + "~syncloginurl=" + syncLoginUrl + "~mu=" + msgUrl 
 				+ "~customamtflag=" + customAmtFlag + "~ap=" + adsId + "~ak=" + adsKey + "~es=" + adsFlag + "~spmaxbill=" + spMaxBill;
 	}
 
@@ -107,6 +106,12 @@ public class ResponseConfig extends BaseResponse {
 					this.payUrl = kv[1];
 				} else if ("accounturl".equals(kv[0])) {
 					this.accountUrl = kv[1];
+				} else if ("downloadurl".equals(kv[0])) {
+					this.downloadUrl = kv[1];
+				} else if ("servicephone".equals(kv[0])) {
+					this.servicePhone = kv[1];
+				} else if ("syncloginurl".equals(kv[0])) {
+					this.syncLoginUrl = kv[1];
 				} else if ("rate".equals(kv[0])) {
 					// A non-numeric value throws NumberFormatException out of the constructor; the
 					// same holds for every int and float key below.
@@ -151,7 +156,7 @@ public class ResponseConfig extends BaseResponse {
 					this.adsKey = kv[1];
 				}else if("es".equals(kv[0])){
 					this.adsFlag = Integer.parseInt(kv[1]);
-				} else if ("spMaxBill".equals(kv[0])) {
+				} else if ("spmaxbill".equals(kv[0])) {
 					this.spMaxBill = Integer.parseInt(kv[1]);
 				}
 

@@ -46,15 +46,12 @@ public class ResponseLogin extends BaseResponse {
 
 	@Override
 	public String toString() {
-		// The keys bandemailflag, loginType and bindPhoneFlag are written, but the constructor
-		// reads bandMailFlag and bv, and never reads loginType, so those fields are lost on a
-		// round trip.
 		return "userId=" + userId + "&username=" + username + "&appServer=" + appServer
 				+ "&appPort=" + appPort + "&sessionId=" + sessionId + "&bandPhoneFlag=" + bandPhoneFlag
-				+ "&bandemailflag=" + bandMailFlag + "&openid=" + openid  
+				+ "&bandMailFlag=" + bandMailFlag + "&openid=" + openid  
 				+"&loginType="+loginType + "&iconUrl=" + iconUrl + "&phone=" + phone + "&email=" + email
 				+ "&nickName=" + nickName + "&timestamp=" + timestamp + "&sign=" + sign 
-				+ "&bindPhoneFlag=" + bindPhoneFlag + "&msgNum=" + msgNum +"&token=" + token;
+				+ "&bv=" + bindPhoneFlag + "&mn=" + msgNum +"&token=" + token;
 	}
 
 	/**
@@ -90,6 +87,8 @@ public class ResponseLogin extends BaseResponse {
 					this.bandMailFlag = Boolean.parseBoolean(kv[1]);
 				} else if ("openid".equals(kv[0])) {
 					this.openid = kv[1];
+				} else if ("loginType".equals(kv[0])) {
+					this.loginType = LoginType.parse(kv[1]);
 				} else if ("iconUrl".equals(kv[0])) {
 					this.iconUrl = kv[1];
 				} else if ("phone".equals(kv[0])) {
