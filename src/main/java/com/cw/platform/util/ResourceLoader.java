@@ -49,6 +49,7 @@ public class ResourceLoader {
 		LayoutIds.phoneInputEtLayout = res.getIdentifier("cw_layout_phone_input_et", "layout", name);
 		LayoutIds.itemPayCenter = res.getIdentifier("cw_item_paycenter", "layout", name);
 		LayoutIds.updateLayout = res.getIdentifier("cw_layout_update", "layout", name);
+		LayoutIds.reservedLayout = res.getIdentifier("cw_activity_pay_mycard", "layout", name);
 		// These two layouts use the ewan_ prefix rather than cw_. The string must match the
 		// resource file name exactly, whatever the prefix.
 		LayoutIds.suspensionWindowLeftView = res.getIdentifier("ewan_suspension_window_left_view", "layout", name);
