@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class PlPacketActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void run() {
 							if(packetList ==null || packetList.size() ==0){
-								startActivityInGroup(PlPacketActivity.this, PlPacketDefaultActivity.class);
+								showDefaultPage();
 							}else{
 								
 								showPackets();
@@ -158,13 +159,24 @@ public class PlPacketActivity extends BaseActivity implements View.OnClickListen
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						startActivityInGroup(PlPacketActivity.this, PlPacketDefaultActivity.class);
+						showDefaultPage();
 					}
 				});
 			}
 		});
 	}
 	
+	/**
+	 * 没有礼包时显示默认页：在平台中心的 Tab 里替换本页，单独打开时直接启动
+	 */
+	private void showDefaultPage() {
+		if (getParent() instanceof ActivityGroup) {
+			startActivityInGroup(this, PlPacketDefaultActivity.class);
+		} else {
+			startActivity(new Intent(this, PlPacketDefaultActivity.class));
+		}
+	}
+
 	private void fetchPacketCode(String packetId) {
 		showProgress(null);
 		PlatformApi.receiveGift(this, packetId,AccountCache.getLogin(PlPacketActivity.this).getUserId(), new ResultCallback() {
