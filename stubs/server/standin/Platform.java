@@ -60,6 +60,9 @@ public final class Platform {
 		public final Map<Long, String> given = new HashMap<Long, String>();
 	}
 
+	/** the update message of the init reply */
+	public static final String UPDATE_TIP = "发现新版本 2.3.0：修复了已知问题。";
+
 	/** the pay types offered by 120020, ChargeType codes */
 	static final int[] PAY_TYPES = { 1, 2, 3, 4, 5, 7, 8, 13, 14, 15, 18, 19, 21, 22, 23, 24, 25, 26, 27, 29, 98 };
 
@@ -355,7 +358,7 @@ public final class Platform {
 				"servicephone", "4008123456", "leastcustombill", "1", "rate", "10", "currency", "元宝",
 				"serverflag", 0, "buoyflag", 1, "logflag", 1, "paydiscountflag", 0,
 				"updateflag", update.flag, "updateurl", host + "/files/update.apk",
-				"tipinfo", "发现新版本 2.3.0：修复了已知问题。", "es", ads ? 1 : 0, "ap", "8001", "ak", "adskey",
+				"tipinfo", UPDATE_TIP, "es", ads ? 1 : 0, "ap", "8001", "ak", "adskey",
 				"customamtflag", customAmount, "spmaxbill", 30, "paytypelist", types);
 	}
 

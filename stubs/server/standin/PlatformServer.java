@@ -48,7 +48,7 @@ public final class PlatformServer {
 	public final Platform platform;
 	private final SignIn signIn = new SignIn();
 	/** the update package and the recommended apps' packages */
-	final byte[] updateFile = bytes(96 * 1024, 7), appFile = bytes(40 * 1024, 3);
+	public final byte[] updateFile = bytes(96 * 1024, 7), appFile = bytes(40 * 1024, 3);
 	private final byte[] icon;
 
 	public PlatformServer(int port, Map<String, String> apps) throws IOException {
