@@ -45,6 +45,7 @@ public class InitTest extends SdkHarness {
 		assertEquals(1, server.platform.activations.size());
 		assertTrue(Constants.autoLoginEnabled);
 		assertTrue(Constants.payEnabled);
+		assertEquals("the game's assets/cw_packetid.txt wins over initSDK's packet id", "p99", Constants.gameId);
 		assertTrue(EwanSocialPlatform.getInstance().isInitSuc());
 	}
 
