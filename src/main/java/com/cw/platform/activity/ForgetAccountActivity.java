@@ -23,7 +23,7 @@ import com.cw.platform.util.ErrorCodes;
 import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.StringUtils;
-import com.cw.platform.widget.ForgetPwdView;
+import com.cw.platform.ui.BindAccountView;
 
 public class ForgetAccountActivity extends BaseActivity implements OnClickListener{
 
@@ -40,7 +40,7 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 	private static Thread countdownThread;
 	private static CountdownTask countdownTask;
 
-	private ForgetPwdView contentView;
+	private BindAccountView contentView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		contentView = new ForgetPwdView(this);
-		contentView.getphoneTipTv().setText(StringIds.tipRetrieveAccountFromPhone);
+		contentView = new BindAccountView(this);
+		contentView.getMailTipTv().setText(StringIds.tipRetrieveAccountFromPhone);
 		contentView.getTitleTv().setText(StringIds.titleRetrieveAccount);
 		contentView.getAccountEt().setCompoundDrawablesWithIntrinsicBounds(DrawableIds.phoneTip, 0, 0, 0);
 		contentView.getAccountEt().setHint(StringIds.inputPhone);
@@ -58,8 +58,8 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 		contentView.getAccountEt().setTextSize(14);
 		contentView.getAccountEt().setPadding(DensityUtil.dip2px(this, 6), 0, 0, 0);
 		contentView.getAccountEt().setSingleLine(true);
-		contentView.getPhoneEt().setVisibility(View.INVISIBLE);
-		contentView.getPhoneErrorTv().setVisibility(View.INVISIBLE);
+		contentView.getMailEt().setVisibility(View.INVISIBLE);
+		contentView.getmailErrorTv().setVisibility(View.INVISIBLE);
 		contentView.getTickTv().setVisibility(View.GONE);
 		contentView.getCodeEt().setVisibility(View.GONE);
 		contentView.getcodeErrorTv().setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 			return;
 		}
 		
-		contentView.getAccountErrorTv().setVisibility(View.INVISIBLE);
+		contentView.getaccountErrorTv().setVisibility(View.INVISIBLE);
 		
 		PlatformApi.requestPhoneCode(this, accountInput,
 				new ResultCallback() {
@@ -142,15 +142,15 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 	private boolean validateAccountInput(boolean validCode) {
 		accountInput = contentView.getAccountEt().getText().toString();
 		if (StringUtils.isEmpty(accountInput)) {
-			contentView.getAccountErrorTv().setVisibility(View.VISIBLE);
-			contentView.getAccountErrorTv().setText(StringIds.inputPhone);
+			contentView.getaccountErrorTv().setVisibility(View.VISIBLE);
+			contentView.getaccountErrorTv().setText(StringIds.inputPhone);
 			return false;
 		}
 
 		if ((11 != accountInput.length())
 				|| !TextUtils.isDigitsOnly(accountInput)) {
-			contentView.getAccountErrorTv().setVisibility(View.VISIBLE);
-			contentView.getAccountErrorTv().setText(StringIds.tipPhoneNumFormatError);
+			contentView.getaccountErrorTv().setVisibility(View.VISIBLE);
+			contentView.getaccountErrorTv().setText(StringIds.tipPhoneNumFormatError);
 			return false;
 		}
 		return true;
