@@ -580,6 +580,11 @@ public final class Platform {
 		return fail(ERROR_GIFT_EMPTY, "礼包不存在");
 	}
 
+	/** For tests: an account as registering makes one. */
+	public synchronized Account addAccount(String username, String password) {
+		return create(username, password, "chuangwan");
+	}
+
 	/** For tests: the order is paid (billing is never paid otherwise). */
 	public synchronized void markPaid(String orderNum) {
 		orders.get(orderNum).paid = true;

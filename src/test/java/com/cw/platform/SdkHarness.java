@@ -1,19 +1,30 @@
 package com.cw.platform;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cw.platform.activity.LoginAndRegisterActivity;
+import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
+import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.PrefsStore;
+import com.cw.platform.util.ResourceLoader;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -23,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.PlatformServer;
 
@@ -41,6 +53,9 @@ public abstract class SdkHarness {
 		Field prefs = PrefsStore.class.getDeclaredField("instance");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		server = PlatformServer.startDefault();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -58,6 +73,26 @@ public abstract class SdkHarness {
 		BlockingQueue<Integer> codes = new LinkedBlockingQueue<Integer>();
 		CwPlatform.getInstance().initSDK(game, PlatformServer.DEFAULT_APP_ID, signkey, 1, "p01", codes::add);
 		return await(codes);
+	}
+
+	/**
+	 * init, then logs in on the SDK's login screen as a player does (the account is made on the
+	 * stand-in first if it has none); returns what the game's login listener got
+	 */
+	protected CwLogin login(String username, String password) throws Exception {
+		if (!server.platform.accounts.containsKey(username)) {
+			server.platform.addAccount(username, password);
+		}
+		BlockingQueue<CwLogin> logins = new LinkedBlockingQueue<CwLogin>();
+		CwPlatform.getInstance().setLoginListener(logins::add);
+		init(PlatformServer.DEFAULT_SIGN_KEY);
+		CwPlatform.getInstance().cwLoginView(game);
+		LoginAndRegisterActivity screen = opened(game, LoginAndRegisterActivity.class);
+		screen.findViewById(ResourceLoader.ViewIds.plTabManagerLayout).performClick();
+		type(screen, 0, username);
+		type(screen, 1, password);
+		tap(screen, "登录");
+		return await(logins);
 	}
 
 	protected static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
@@ -79,27 +114,62 @@ public abstract class SdkHarness {
 		throw new AssertionError("nothing within 10 s");
 	}
 
-	/** the shown view whose text is the given one */
-	protected static View viewWithText(View view, String text) {
+	/** the shown views whose text is the given one */
+	protected static List<View> viewsWithText(View view, String text) {
+		List<View> found = new ArrayList<View>();
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
+			found.add(view);
+		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				found.addAll(viewsWithText(((ViewGroup) view).getChildAt(i), text));
 			}
 		}
-		return null;
+		return found;
 	}
 
-	/** taps the shown view with the given text */
+	/**
+	 * taps the shown view with the given text, a second after the last tap: the first such view
+	 * that listens for clicks, else the clickable view around the first
+	 */
 	protected static void tap(Activity activity, String text) {
-		View view = viewWithText(activity.getWindow().getDecorView(), text);
-		assertNotNull("no view \"" + text + "\"", view);
+		List<View> views = viewsWithText(activity.getWindow().getDecorView(), text);
+		assertFalse("no view \"" + text + "\"", views.isEmpty());
+		View view = views.get(0);
+		for (View v : views) {
+			if (v.hasOnClickListeners()) {
+				view = v;
+				break;
+			}
+		}
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** types into the n-th shown text field of the screen */
+	protected static void type(Activity activity, int n, String text) {
+		List<EditText> fields = new ArrayList<EditText>();
+		collectFields(activity.getWindow().getDecorView(), fields);
+		fields.get(n).setText(text);
+	}
+
+	private static void collectFields(View view, List<EditText> fields) {
+		if (view instanceof EditText && view.isShown()) {
+			fields.add((EditText) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectFields(((ViewGroup) view).getChildAt(i), fields);
+			}
+		}
+	}
+
+	/** the SDK screen the activity started last, created and shown */
+	protected static <A extends Activity> A opened(Activity from, Class<A> screen) throws Exception {
+		Intent intent = eventually(() -> shadowOf(from).getNextStartedActivity());
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 }

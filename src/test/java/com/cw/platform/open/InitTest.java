@@ -27,7 +27,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -93,9 +92,7 @@ public class InitTest extends SdkHarness {
 		server.platform.update = Platform.Update.forced;
 		CwPlatform.getInstance().initSDK(game, PlatformServer.DEFAULT_APP_ID, PlatformServer.DEFAULT_SIGN_KEY, 1, "p01", code -> {
 		});
-		Intent screen = eventually(() -> shadowOf(game).getNextStartedActivity());
-		assertEquals(UpdateActivity.class.getName(), screen.getComponent().getClassName());
-		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, screen).setup().get();
+		UpdateActivity update = opened(game, UpdateActivity.class);
 		tap(update, "立即更新");
 		assertInstallsTheUpdate(eventually(() -> shadowOf(update).getNextStartedActivity()));
 	}
