@@ -82,6 +82,8 @@ public final class Platform {
 
 	/** each 100001 a device sent */
 	public final List<String> activations = new ArrayList<String>();
+	/** every protocol number received, in order */
+	public final List<Integer> received = new ArrayList<Integer>();
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** codes sent, by "phone:type:number" or "mail:type:address" */
 	public final Map<String, String> codes = new HashMap<String, String>();
@@ -149,6 +151,7 @@ public final class Platform {
 	 * @param data a request body that is not a form (avatar upload), or null
 	 */
 	synchronized Map<String, Object> handle(int protocol, Map<String, String> p, String base, String host, byte[] data) {
+		received.add(protocol);
 		switch (protocol) {
 		case 100001:
 			if (!signed(p)) {
@@ -422,7 +425,8 @@ public final class Platform {
 				return fail(ERROR_PHONE_CORRECT_UNBIND, "与绑定的不一致");
 			}
 		}
-		String code = String.valueOf(100000 + random.nextInt(900000));
+		// five digits: the SDK's code fields take at most five
+		String code = String.valueOf(10000 + random.nextInt(90000));
 		codes.put(kind + ":" + type + ":" + to, code);
 		outbox.add(new String[] { to, "验证码：" + code });
 		return ok("validatecode", code);

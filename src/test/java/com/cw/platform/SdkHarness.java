@@ -53,9 +53,6 @@ public abstract class SdkHarness {
 		Field prefs = PrefsStore.class.getDeclaredField("instance");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
-		Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.set(null, 0L);
 		server = PlatformServer.startDefault();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -69,7 +66,7 @@ public abstract class SdkHarness {
 	}
 
 	/** initSDK as a game calls it; returns the code its listener got */
-	protected int init(String signkey) throws InterruptedException {
+	protected int init(String signkey) throws Exception {
 		BlockingQueue<Integer> codes = new LinkedBlockingQueue<Integer>();
 		CwPlatform.getInstance().initSDK(game, PlatformServer.DEFAULT_APP_ID, signkey, 1, "p01", codes::add);
 		return await(codes);
@@ -95,10 +92,9 @@ public abstract class SdkHarness {
 		return await(logins);
 	}
 
-	protected static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
-		T value = queue.poll(10, TimeUnit.SECONDS);
-		assertNotNull("no result within 10 s", value);
-		return value;
+	/** the next value the queue gets within 10 s, running the main looper meanwhile */
+	protected static <T> T await(BlockingQueue<T> queue) throws Exception {
+		return eventually(queue::poll);
 	}
 
 	/** waits up to 10 s for the probe to give a value (not null, not false), running the main looper between tries */
@@ -129,9 +125,10 @@ public abstract class SdkHarness {
 
 	/**
 	 * taps the shown view with the given text, a second after the last tap: the first such view
-	 * that listens for clicks, else the clickable view around the first
+	 * that listens for clicks, else the clickable view around the first (the SDK drops taps less
+	 * than half a second apart: the last one is put back in the past)
 	 */
-	protected static void tap(Activity activity, String text) {
+	protected static void tap(Activity activity, String text) throws Exception {
 		List<View> views = viewsWithText(activity.getWindow().getDecorView(), text);
 		assertFalse("no view \"" + text + "\"", views.isEmpty());
 		View view = views.get(0);
@@ -144,6 +141,9 @@ public abstract class SdkHarness {
 		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}
+		Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,5 @@
 package com.cw.platform.activity;
 
-import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +140,7 @@ public class PlPacketActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void run() {
 							if(packetList ==null || packetList.size() ==0){
-								showDefaultPage();
+								startActivityInGroup(PlPacketActivity.this, PlPacketDefaultActivity.class);
 							}else{
 								
 								showPackets();
@@ -159,24 +158,13 @@ public class PlPacketActivity extends BaseActivity implements View.OnClickListen
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						showDefaultPage();
+						startActivityInGroup(PlPacketActivity.this, PlPacketDefaultActivity.class);
 					}
 				});
 			}
 		});
 	}
 	
-	/**
-	 * 没有礼包时显示默认页：在平台中心的 Tab 里替换本页，单独打开时直接启动
-	 */
-	private void showDefaultPage() {
-		if (getParent() instanceof ActivityGroup) {
-			startActivityInGroup(this, PlPacketDefaultActivity.class);
-		} else {
-			startActivity(new Intent(this, PlPacketDefaultActivity.class));
-		}
-	}
-
 	private void fetchPacketCode(String packetId) {
 		showProgress(null);
 		PlatformApi.receiveGift(this, packetId,AccountCache.getLogin(PlPacketActivity.this).getUserId(), new ResultCallback() {

@@ -331,11 +331,18 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Precondition: context must be hosted in an ActivityGroup whose window has
-	 * android.R.id.tabcontent. Otherwise the cast fails or ll is null.
+	 * 在 group 内替换当前界面；界面单独打开(不在 ActivityGroup 内)时，作为新界面打开
 	 */
 	protected void startActivityInGroup(Activity context, Class clz,
 			Bundle extras) {
+		if (!(context.getParent() instanceof ActivityGroup)) {
+			Intent intent = new Intent(context, clz);
+			if (extras != null) {
+				intent.putExtras(extras);
+			}
+			context.startActivity(intent);
+			return;
+		}
 		FrameLayout ll = (FrameLayout) ((ActivityGroup) context.getParent())
 				.getWindow().findViewById(android.R.id.tabcontent);
 		ll.removeAllViews();

@@ -1,6 +1,10 @@
 package com.cw.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.cw.platform.SdkHarness;
 import com.cw.platform.open.CwLogin;
@@ -13,6 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -20,12 +25,50 @@ import standin.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkHarness {
 
+	private final BlockingQueue<CwLogin> logins = new LinkedBlockingQueue<CwLogin>();
+
 	@Test
-	public void loginHandsTheGameTheAccount() throws Exception {
+	public void loginThenTheNextOpenLogsInByItselfAndEnterGameHandsTheAccountOn() throws Exception {
 		Platform.Account account = server.platform.addAccount("player1", "secret1");
 		CwLogin login = login("player1", "secret1");
 		assertEquals("player1", login.getUsername());
 		assertEquals(String.valueOf(account.userId), login.getOpenId());
 		assertEquals(account.session, login.getToken());
+
+		AccountActivity card = card(reopen());
+		tap(card, "进入游戏");
+		login = await(logins);
+		assertEquals("player1", login.getUsername());
+		assertEquals(account.session, login.getToken());
+	}
+
+	@Test
+	public void aServerThatAsksForAPhoneHasItBoundBeforeTheGameGetsTheLogin() throws Exception {
+		server.platform.askPhone = true;
+		login("player2", "secret2");
+		AccountActivity card = card(reopen());
+		tap(card, "进入游戏");
+		BindPhoneActivity bind = opened(card, BindPhoneActivity.class);
+		type(bind, 0, "13800138000");
+		tap(bind, bind.getString(ResourceLoader.StringIds.getCode));
+		String code = eventually(() -> server.platform.codes.get("phone:1:13800138000"));
+		type(bind, 1, code);
+		tap(bind, "立即绑定");
+		assertEquals("player2", await(logins).getUsername());
+		assertEquals("13800138000", server.platform.accounts.get("player2").phone);
+	}
+
+	/** the game starts again: init, then the login screen */
+	private LoginAndRegisterActivity reopen() throws Exception {
+		CwPlatform.getInstance().setLoginListener(logins::add);
+		init(PlatformServer.DEFAULT_SIGN_KEY);
+		CwPlatform.getInstance().cwLoginView(game);
+		return opened(game, LoginAndRegisterActivity.class);
+	}
+
+	/** the logged-in card the login screen shows once it has logged in by itself */
+	private static AccountActivity card(LoginAndRegisterActivity screen) throws Exception {
+		return eventually(() -> screen.getCurrentActivity() instanceof AccountActivity
+				? (AccountActivity) screen.getCurrentActivity() : null);
 	}
 }
