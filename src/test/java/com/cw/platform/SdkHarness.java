@@ -97,10 +97,13 @@ public abstract class SdkHarness {
 		return eventually(queue::poll);
 	}
 
-	/** waits up to 10 s for the probe to give a value (not null, not false), running the main looper between tries */
+	/**
+	 * waits up to 10 s for the probe to give a value (not null, not false), running the main
+	 * looper between tries; the main looper's clock moves on with the wait
+	 */
 	protected static <T> T eventually(Callable<T> probe) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			T value = probe.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;

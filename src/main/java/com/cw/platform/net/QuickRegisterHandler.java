@@ -55,6 +55,7 @@ public class QuickRegisterHandler implements ResultListener {
 				quickRegister.setOpenid(JsonUtils.getString(jsonObj, "openid"));
 				quickRegister.setTimestamp(JsonUtils.getLong(jsonObj, "timestamp"));
 				quickRegister.setSign(JsonUtils.getString(jsonObj, "sign"));
+				quickRegister.setPassword(JsonUtils.getString(jsonObj, "password"));
 				// With a null context nothing is written to preferences, yet the login is still
 				// cached and success is still reported.
 				if (context != null) {
@@ -64,8 +65,7 @@ public class QuickRegisterHandler implements ResultListener {
 							quickRegister.getUsername());
 					
 					// The password is stored only when "isSave" is true, which is the default if
-					// never set. No password field is read from this response, so the value comes
-					// from the response object as built.
+					// never set.
 					if (PrefsStore.getInstance(context).getBoolean("isSave", true)) {
 						PrefsStore.getInstance(context).saveString("password",
 								quickRegister.getPassword());

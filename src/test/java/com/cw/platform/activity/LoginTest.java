@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.cw.platform.SdkHarness;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
@@ -56,6 +54,58 @@ public class LoginTest extends SdkHarness {
 		tap(bind, "立即绑定");
 		assertEquals("player2", await(logins).getUsername());
 		assertEquals("13800138000", server.platform.accounts.get("player2").phone);
+	}
+
+	@Test
+	public void anEmptyFieldSendsNothingAndAWrongPasswordShowsTheServersError() throws Exception {
+		server.platform.addAccount("player3", "secret3");
+		LoginAndRegisterActivity screen = loginTab();
+		type(screen, 1, "secret3");
+		tap(screen, "登录");
+		assertFalse(viewsWithText(screen.getWindow().getDecorView(),
+				screen.getString(ResourceLoader.StringIds.tipAccountCannotBeEmpty)).isEmpty());
+		assertFalse(server.platform.received.contains(100003));
+
+		type(screen, 0, "player3");
+		type(screen, 1, "wrong3");
+		tap(screen, "登录");
+		String error = screen.getString(ResourceLoader.StringIds.tipErrorInput);
+		eventually(() -> ShadowDialog.getLatestDialog() != null
+				&& !viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error).isEmpty());
+		assertTrue(logins.isEmpty());
+	}
+
+	@Test
+	public void switchAccountLogsInTheOtherAccount() throws Exception {
+		server.platform.addAccount("player5", "secret5");
+		login("player4", "secret4");
+		AccountActivity card = card(reopen());
+		tap(card, "切换账号");
+		SwitchAccountActivity other = opened(card, SwitchAccountActivity.class);
+		type(other, 0, "player5");
+		type(other, 1, "secret5");
+		tap(other, "登录");
+		assertEquals("player5", await(logins).getUsername());
+	}
+
+	@Test
+	public void theForgottenPasswordLinkOpensRecoveryAndClosingTheScreenCancels() throws Exception {
+		BlockingQueue<Integer> cancels = new LinkedBlockingQueue<Integer>();
+		CwPlatform.getInstance().setCancelLogListener(cancels::add);
+		LoginAndRegisterActivity screen = loginTab();
+		tap(screen, "忘记密码");
+		opened(screen, ForgetPwdActivity.class);
+		screen = reopen();
+		screen.findViewById(ResourceLoader.ViewIds.plCloseIv).performClick();
+		assertEquals(103, (int) await(cancels));
+		assertTrue(screen.isFinishing());
+	}
+
+	/** the login tab of the login screen, after init */
+	private LoginAndRegisterActivity loginTab() throws Exception {
+		LoginAndRegisterActivity screen = reopen();
+		screen.findViewById(ResourceLoader.ViewIds.plTabManagerLayout).performClick();
+		return screen;
 	}
 
 	/** the game starts again: init, then the login screen */
