@@ -492,6 +492,8 @@ public class FloatView {
             viewParams.x = width;
             viewParams.y = height;
         }
+        // 靠右时菜单向左展开
+        setRightSide(viewParams.x > 0);
     }
 
     public void setRightSide(boolean rightSide) {

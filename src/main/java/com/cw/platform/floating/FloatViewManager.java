@@ -160,6 +160,11 @@ public class FloatViewManager implements View.OnClickListener {
      * 隐藏
      */
     public void hide() {
+        // 停止检查顶层界面的定时器，否则下一次检查又会显示小球；再次 show 时重新开始
+        if (lightTimer != null) {
+            lightTimer.stop();
+            lightTimer = null;
+        }
         if (floatView != null) {
             floatView.setFloatVisibility(true);
         }
