@@ -391,7 +391,7 @@ public class CwPlatform {
 
 	public void enterCwShareBoardView(final Context ctx, int serverId,
 			String customInfo, final CwCallbackListener callback) {
-		if (AccountCache.getLogin(ctx) == null
+		if (!AccountCache.isLoggedIn(ctx)
 		|| !EwanSocialPlatform.getInstance().isInitSuc()) {
 			return;
 		}
@@ -420,7 +420,7 @@ public class CwPlatform {
 
 	public void registerCwShareShake(final Context ctx, int serverId,
 			String customInfo, final CwCallbackListener callback) {
-		if (AccountCache.getLogin(ctx) == null
+		if (!AccountCache.isLoggedIn(ctx)
 		|| !EwanSocialPlatform.getInstance().isInitSuc()) {
 			return;
 		}
