@@ -422,7 +422,8 @@ public final class Platform {
 				return fail(ERROR_PHONE_CORRECT_UNBIND, "与绑定的不一致");
 			}
 		}
-		String code = String.valueOf(100000 + random.nextInt(900000));
+		// five digits: every code field of the SDK takes at most five (LengthFilter(5))
+		String code = String.valueOf(10000 + random.nextInt(90000));
 		codes.put(kind + ":" + type + ":" + to, code);
 		outbox.add(new String[] { to, "验证码：" + code });
 		return ok("validatecode", code);

@@ -112,7 +112,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 		Intent intent = getIntent();
 		if (intent != null) {
 			activeMode = intent.getStringExtra(EXTRA_ACTIVE);
-			if (activeMode.equals("account")) {
+			if ("account".equals(activeMode)) {
 				backIntent = new Intent(this, LoginAndRegisterActivity.class);
 			} else {
 				backIntent = new Intent(this, SwitchAccountActivity.class);

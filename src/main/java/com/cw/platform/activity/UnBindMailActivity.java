@@ -209,7 +209,7 @@ public class UnBindMailActivity extends BaseActivity implements
 								ResourceLoader.StringIds.tipUnbindMailSuccess)
 								.toString();
 						final String msg = tip;
-						wePlayLogin.setPhone("");
+						wePlayLogin.setEmail("");
 						AccountCache.saveLogin(UnBindMailActivity.this, wePlayLogin);
 						UnBindMailActivity.this.runOnUiThread(new Runnable() {
 							@Override

@@ -26,10 +26,7 @@ public class ResetPasswordView extends LinearLayout {
 	private LinearLayout popUpLayout;
 
 	private EditText newPwdEt;
-	/**
-	 * resetErrorTv is never assigned in init, so getresetErrorTv always returns null; callers must
-	 * not dereference it without a check.
-	 */
+
 	private EditText renewPwdEt;
 
 	private Button sureBtn;
@@ -223,6 +220,12 @@ public class ResetPasswordView extends LinearLayout {
 		Editable eText2 = renewPwdEt.getText();
 		Selection.setSelection(eText2, eText2.length());
 		login_Layout2.addView(renewPwdEt);
+		// 再次输入的提示信息
+		resetErrorTv = new TextView(context);
+		resetErrorTv.setTextColor(0xFFFEEA11);
+		resetErrorTv.setTextSize(14);
+		resetErrorTv.setVisibility(View.GONE);
+		popUpLayout.addView(resetErrorTv);
         
 		// 最下方按钮界面
 		RelativeLayout btnLayout = new RelativeLayout(context);
