@@ -425,7 +425,7 @@ public final class Platform {
 				return fail(ERROR_PHONE_CORRECT_UNBIND, "与绑定的不一致");
 			}
 		}
-		// five digits: the SDK's code fields take at most five
+		// five digits: every code field of the SDK takes at most five (LengthFilter(5))
 		String code = String.valueOf(10000 + random.nextInt(90000));
 		codes.put(kind + ":" + type + ":" + to, code);
 		outbox.add(new String[] { to, "验证码：" + code });

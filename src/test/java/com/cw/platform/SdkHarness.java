@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,7 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cw.platform.activity.BindMailActivity;
+import com.cw.platform.activity.BindPhoneActivity;
+import com.cw.platform.activity.ForgetPwdActivity;
+import com.cw.platform.activity.ForgetPwdMailActivity;
 import com.cw.platform.activity.LoginAndRegisterActivity;
+import com.cw.platform.activity.PlBindPhoneActivity;
+import com.cw.platform.activity.PlForgetPwdActivity;
+import com.cw.platform.activity.UnBindMailActivity;
+import com.cw.platform.activity.UnBindPhoneActivity;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.util.ClickUtils;
@@ -22,6 +31,7 @@ import com.cw.platform.util.PrefsStore;
 import com.cw.platform.util.ResourceLoader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -53,6 +64,7 @@ public abstract class SdkHarness {
 		Field prefs = PrefsStore.class.getDeclaredField("instance");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		stopCountdowns();
 		server = PlatformServer.startDefault();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -61,8 +73,27 @@ public abstract class SdkHarness {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		stopCountdowns();
+	}
+
+	/** no code screen still counts down from an earlier test (they keep the countdown in a static thread) */
+	private static void stopCountdowns() throws Exception {
+		for (Class<?> screen : new Class<?>[] { BindPhoneActivity.class, ForgetPwdActivity.class, ForgetPwdMailActivity.class,
+				PlForgetPwdActivity.class, PlBindPhoneActivity.class, BindMailActivity.class, UnBindMailActivity.class,
+				UnBindPhoneActivity.class }) {
+			for (Field field : screen.getDeclaredFields()) {
+				if (field.getType() == Thread.class && Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					Thread countdown = (Thread) field.get(null);
+					if (countdown != null) {
+						countdown.interrupt();
+					}
+					field.set(null, null);
+				}
+			}
+		}
 	}
 
 	/** initSDK as a game calls it; returns the code its listener got */
@@ -150,6 +181,19 @@ public abstract class SdkHarness {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** the shown dialog that holds the text, within 10 s */
+	protected static Dialog dialog(String text) throws Exception {
+		return eventually(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && !viewsWithText(d.getWindow().getDecorView(), text).isEmpty() ? d : null;
+		});
+	}
+
+	/** whether the screen shows the text */
+	protected static boolean shows(Activity screen, String text) {
+		return !viewsWithText(screen.getWindow().getDecorView(), text).isEmpty();
 	}
 
 	/** types into the n-th shown text field of the screen */

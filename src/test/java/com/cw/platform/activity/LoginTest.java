@@ -15,7 +15,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -62,16 +61,14 @@ public class LoginTest extends SdkHarness {
 		LoginAndRegisterActivity screen = loginTab();
 		type(screen, 1, "secret3");
 		tap(screen, "登录");
-		assertFalse(viewsWithText(screen.getWindow().getDecorView(),
-				screen.getString(ResourceLoader.StringIds.tipAccountCannotBeEmpty)).isEmpty());
+		assertTrue(shows(screen, screen.getString(ResourceLoader.StringIds.tipAccountCannotBeEmpty)));
 		assertFalse(server.platform.received.contains(100003));
 
 		type(screen, 0, "player3");
 		type(screen, 1, "wrong3");
 		tap(screen, "登录");
 		String error = screen.getString(ResourceLoader.StringIds.tipErrorInput);
-		eventually(() -> ShadowDialog.getLatestDialog() != null
-				&& !viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error).isEmpty());
+		dialog(error);
 		assertTrue(logins.isEmpty());
 	}
 

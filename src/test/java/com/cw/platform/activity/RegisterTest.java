@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -54,14 +53,13 @@ public class RegisterTest extends SdkHarness {
 		type(register, 0, "player");
 		type(register, 1, "123");
 		tap(register, "注册");
-		assertFalse(viewsWithText(register.getWindow().getDecorView(), "密码不能小于6位.").isEmpty());
+		assertTrue(shows(register, "密码不能小于6位."));
 		assertFalse(server.platform.received.contains(100002));
 
 		type(register, 0, "taken1");
 		type(register, 1, "secret1");
 		tap(register, "注册");
-		eventually(() -> ShadowDialog.getLatestDialog() != null
-				&& !viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账号已存在").isEmpty());
+		dialog("账号已存在");
 		assertTrue(logins.isEmpty());
 	}
 
@@ -84,7 +82,7 @@ public class RegisterTest extends SdkHarness {
 		type(register, 1, "secret8");
 		type(register, 2, "secret9");
 		tap(register, register.getString(ResourceLoader.StringIds.tipFinishAndLogin));
-		assertFalse(viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复密码不一致.").isEmpty());
+		dialog("重复密码不一致.");
 		type(register, 2, "secret8");
 		tap(register, register.getString(ResourceLoader.StringIds.tipFinishAndLogin));
 		eventually(() -> server.platform.accounts.containsKey("oldstyle"));
