@@ -28,9 +28,9 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -50,6 +50,8 @@ public final class PlatformServer {
 	/** the update package and the recommended apps' packages */
 	public final byte[] updateFile = bytes(96 * 1024, 7), appFile = bytes(40 * 1024, 3);
 	private final byte[] icon;
+	/** For tests: while set, a ranged file reply sends half its bytes, then waits for this latch. */
+	public volatile CountDownLatch hold;
 
 	public PlatformServer(int port, Map<String, String> apps) throws IOException {
 		platform = new Platform(apps, signIn);
@@ -199,13 +201,14 @@ public final class PlatformServer {
 		}
 	}
 
-	/** the web views' pages; the message, help and forum pages read the encrypted query */
+	/** the web views' pages; the message, help and forum pages read the encrypted query (help also takes a bare GET) */
 	private void page(HttpExchange ex, String path, String rawQuery, Map<String, String> q) throws Exception {
 		String html;
 		if (path.equals("/web/msg") || path.equals("/web/help")) {
-			Map<String, String> p = form(decrypt(rawQuery, platform.key), Charset.forName("UTF-8"));
-			html = "<h3>" + (path.equals("/web/msg") ? "消息中心" : "帮助中心") + "</h3><p>protocol " + p.get("protocol")
-					+ "，应用 " + p.get("appid") + "，用户 " + p.get("userid") + "</p>";
+			// a bare GET (PlHelpActivity) gets the page without the player's part
+			Map<String, String> p = rawQuery == null ? null : form(decrypt(rawQuery, platform.key), Charset.forName("UTF-8"));
+			html = "<h3>" + (path.equals("/web/msg") ? "消息中心" : "帮助中心") + "</h3>" + (p == null ? "" : "<p>protocol "
+					+ p.get("protocol") + "，应用 " + p.get("appid") + "，用户 " + p.get("userid") + "</p>");
 		} else if (path.equals("/web/forum")) {
 			String[] f = decrypt(q.get("content"), platform.key).split("\\|", -1);
 			Platform.Account a = platform.accounts.get(f[0]);
@@ -228,7 +231,7 @@ public final class PlatformServer {
 		send(ex, 200, "text/html; charset=UTF-8", ("<html><body>" + html + "</body></html>").getBytes("UTF-8"));
 	}
 
-	/** the update and app packages, the icon and the avatars; "Range: bytes=N-" is honoured */
+	/** the update and app packages, the icon and the avatars; "Range: bytes=N-" is honoured (and held, see hold) */
 	private void file(HttpExchange ex, String path) throws IOException {
 		byte[] data;
 		if (path.equals("/files/update.apk")) {
@@ -252,7 +255,22 @@ public final class PlatformServer {
 		if (range != null && range.matches("bytes=\\d+-")) {
 			int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), data.length);
 			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
-			send(ex, 206, "application/octet-stream", Arrays.copyOfRange(data, from, data.length));
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(206, from == data.length ? -1 : data.length - from);
+			OutputStream os = ex.getResponseBody();
+			int half = from + (data.length - from) / 2;
+			os.write(data, from, half - from);
+			os.flush();
+			CountDownLatch latch = hold;
+			if (latch != null) {
+				try {
+					latch.await();
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+			}
+			os.write(data, half, data.length - half);
+			os.close();
 		} else {
 			send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", data);
 		}

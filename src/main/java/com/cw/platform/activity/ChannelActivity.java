@@ -11,11 +11,15 @@ import android.widget.ListView;
 import com.cw.platform.adapter.AreaAdapter;
 import com.cw.platform.adapter.ServerAdapter;
 import com.cw.platform.api.AccountCache;
+import com.cw.platform.api.PlatformApi;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.model.Area;
 import com.cw.platform.model.Server;
+import com.cw.platform.net.ResultCallback;
+import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseChannels;
 import com.cw.platform.ui.ServerSelectView;
+import com.cw.platform.util.PrefsStore;
 
 import java.util.List;
 
@@ -68,9 +72,28 @@ public class ChannelActivity extends BaseActivity {
 
 		findViews();
 
-		loadChannels();
+		// 区服列表由 100007 获取，尚未获取时先请求
+		if (AccountCache.getChannels().getAreas() != null) {
+			loadChannels();
+			bindEvents();
+			return;
+		}
+		PlatformApi.fetchPacketInfo(this, PrefsStore.getInstance(this).getString("appserver_id", "0"), new ResultCallback() {
+			@Override
+			public void onSuccess(BaseResponse response) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						loadChannels();
+						bindEvents();
+					}
+				});
+			}
 
-		bindEvents();
+			@Override
+			public void onFail(int code, String msg) {
+				finish();
+			}
+		});
 	}
 
 	/**

@@ -98,9 +98,7 @@ public class PlPacketActivity extends BaseActivity implements View.OnClickListen
 				new PacketAdapter.PacketClickListener() {
 					@Override
 					public void onButtonClick(int position) {
-						if (ClickUtils.isFastClick()) {
-							return;
-						}
+						// PacketAdapter has already checked this tap with ClickUtils.isFastClick
 						fetchPacketCode(packetList.get(position)
 								.getPacketId());
 					}

@@ -128,6 +128,19 @@ public class DownloadTask {
 	}
 
 	/**
+	 * 同一条下载记录 (数据库 id) 即同一任务：列表、下载线程和任务表各持一份
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof DownloadTask && ((DownloadTask) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
+	/**
 	 * 文件被删除后，已下载的大小归零
 	 */
 	public void deleteFile() {
