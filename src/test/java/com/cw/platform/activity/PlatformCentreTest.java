@@ -11,8 +11,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.text.ClipboardManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -49,7 +49,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.Platform;
 import standin.PlatformServer;
 
-/** The account centre from enterCwPlatformView and the floating button: its web tabs and gift packets. */
+/**
+ * The account centre from enterCwPlatformView and the floating button (web tabs, gift packets), and
+ * the centre's screens the game starts itself: pay records, the server picker, about.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformCentreTest.PostingWebView.class)
 public class PlatformCentreTest extends SdkHarness {
@@ -111,7 +114,7 @@ public class PlatformCentreTest extends SdkHarness {
 		Activity packets = centre.getCurrentActivity();
 		eventually(() -> !viewsWithText(packets.getWindow().getDecorView(), gift.name).isEmpty());
 		press(packets, "领取");
-		PacketCopyActivity copy = eventually(() -> started(PacketCopyActivity.class));
+		PacketCopyActivity copy = opened(packets, PacketCopyActivity.class);
 		press(copy, "复 制");
 		String code = gift.given.get(Long.valueOf(login.getOpenId()));
 		assertNotNull(code);
@@ -208,12 +211,6 @@ public class PlatformCentreTest extends SdkHarness {
 		order.bill = 1000;
 		server.platform.orders.put(number, order);
 		return order;
-	}
-
-	/** the screen an embedded screen started last (recorded on the application), built and shown */
-	private static <A extends Activity> A started(Class<A> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return intent == null ? null : org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/**
