@@ -183,6 +183,20 @@ public abstract class SdkHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** the first view of the type in the tree, or null */
+	protected static <V> V find(View view, Class<V> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			V found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** the shown dialog that holds the text, within 10 s */
 	protected static Dialog dialog(String text) throws Exception {
 		return eventually(() -> {

@@ -68,7 +68,7 @@ public class DownloadTest extends SdkHarness {
 
 		game.startActivity(new Intent(game, DownloadActivity.class));
 		DownloadActivity manager = opened(game, DownloadActivity.class);
-		ExpandableListView list = PlatformCentreTest.find(manager.getWindow().getDecorView(), ExpandableListView.class);
+		ExpandableListView list = find(manager.getWindow().getDecorView(), ExpandableListView.class);
 		list.expandGroup(0);
 		list.expandGroup(1);
 		// under way (half the file came, the rest is held): pause
@@ -89,7 +89,7 @@ public class DownloadTest extends SdkHarness {
 		row(manager, "删除", View.class).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		PlatformCentreTest.find(ask.getWindow().getDecorView(), CheckBox.class).performClick();
+		find(ask.getWindow().getDecorView(), CheckBox.class).performClick();
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		row(manager, "0 下载完成", View.class);
 		assertFalse(apk.exists());

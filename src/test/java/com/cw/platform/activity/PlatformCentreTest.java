@@ -113,9 +113,9 @@ public class PlatformCentreTest extends SdkHarness {
 		tap(centre, "礼包");
 		Activity packets = centre.getCurrentActivity();
 		eventually(() -> !viewsWithText(packets.getWindow().getDecorView(), gift.name).isEmpty());
-		press(packets, "领取");
+		tap(packets, "领取");
 		PacketCopyActivity copy = opened(packets, PacketCopyActivity.class);
-		press(copy, "复 制");
+		tap(copy, "复 制");
 		String code = gift.given.get(Long.valueOf(login.getOpenId()));
 		assertNotNull(code);
 		assertEquals(code, ((ClipboardManager) copy.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString());
@@ -131,7 +131,7 @@ public class PlatformCentreTest extends SdkHarness {
 		Activity packets = centre.getCurrentActivity();
 		eventually(() -> !viewsWithText(packets.getWindow().getDecorView(), "领取").isEmpty());
 		server.platform.gifts.get(0).stock.clear();
-		press(packets, "领取");
+		tap(packets, "领取");
 		String told = game.getString(ErrorCodes.getErrorMessageId(Platform.ERROR_GIFT_EMPTY));
 		eventually(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& told.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -213,15 +213,6 @@ public class PlatformCentreTest extends SdkHarness {
 		return order;
 	}
 
-	/**
-	 * a tap on a button that ClickUtils.isFastClick guards: that reads the real clock (app classes
-	 * are not instrumented, so tap's clock advance doesn't reach it), so half a second passes first
-	 */
-	static void press(Activity activity, String text) throws InterruptedException {
-		Thread.sleep(500);
-		tap(activity, text);
-	}
-
 	private static void click(View view) {
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
@@ -245,19 +236,4 @@ public class PlatformCentreTest extends SdkHarness {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}
-
-	static <V> V find(View view, Class<V> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			V found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }
-
-

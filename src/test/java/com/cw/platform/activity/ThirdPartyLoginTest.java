@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cw.platform.SdkHarness;
@@ -98,20 +97,7 @@ public class ThirdPartyLoginTest extends SdkHarness {
 	/** taps the service's button; the web view of the authorisation screen it opens */
 	private static WebView authPage(View button, Class<? extends Activity> screen) throws Exception {
 		button.performClick();
-		return webView(opened((Activity) button.getContext(), screen).getWindow().getDecorView());
-	}
-
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return find(opened((Activity) button.getContext(), screen).getWindow().getDecorView(), WebView.class);
 	}
 
 	private static Activity activityOf(WebView page) {
