@@ -63,9 +63,6 @@ public final class Platform {
 	/** the update message of the init reply */
 	public static final String UPDATE_TIP = "发现新版本 2.3.0：修复了已知问题。";
 
-	/** the pay types offered by 120020, ChargeType codes */
-	static final int[] PAY_TYPES = { 1, 2, 3, 4, 5, 7, 8, 13, 14, 15, 18, 19, 21, 22, 23, 24, 25, 26, 27, 29, 98 };
-
 	private final Map<String, String> apps;
 	final String key;
 	private final SecureRandom random = new SecureRandom();
@@ -79,6 +76,8 @@ public final class Platform {
 	public volatile boolean askPhone;
 	/** customamtflag: 1 the player picks the amount, 0 the game fixes it */
 	public volatile int customAmount = 1;
+	/** paytypelist: the pay types offered by 120020, ChargeType codes; the pay centre starts on the first */
+	public volatile int[] payTypes = { 1, 2, 3, 4, 5, 7, 8, 13, 14, 15, 18, 19, 21, 22, 23, 24, 25, 26, 27, 29, 98 };
 
 	/** each 100001 a device sent */
 	public final List<String> activations = new ArrayList<String>();
@@ -348,7 +347,7 @@ public final class Platform {
 
 	private Map<String, Object> init(String base, String host) {
 		List<Object> types = new ArrayList<Object>();
-		for (int t : PAY_TYPES) {
+		for (int t : payTypes) {
 			types.add(map("typeid", String.valueOf(t), "typename", "type" + t, "typerate", "1"));
 		}
 		return ok("content", key, "loginurl", base + "/login", "payurl", base + "/pay", "accounturl", base + "/account",

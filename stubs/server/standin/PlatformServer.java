@@ -163,8 +163,15 @@ public final class PlatformServer {
 		}
 	}
 
-	/** a platform protocol: encrypted as content=HEX except 100001 and 120020 */
+	/**
+	 * a platform protocol: encrypted as content=HEX except 100001 and 120020; a bare GET (the pay
+	 * centre's manual charge opens the pay URL in a web view) gets the manual charge page
+	 */
 	private void api(HttpExchange ex, String host, String path, Map<String, String> q, byte[] data) throws Exception {
+		if (q.isEmpty() && data != null && data.length == 0) {
+			page(ex, "/web/recharge", null, q);
+			return;
+		}
 		String prefix = path.substring(0, path.indexOf("/weplay") + "/weplay".length());
 		String group = path.substring(prefix.length()).replaceFirst("^/", "");
 		boolean encrypted = !q.containsKey("protocol") && q.containsKey("content");
@@ -216,8 +223,11 @@ public final class PlatformServer {
 				q = form(q.keySet().iterator().next(), Charset.forName("UTF-8"));
 			}
 			Platform.Order o = platform.orders.get(q.get("ordernum"));
-			html = "<h3>订单 " + q.get("ordernum") + "</h3><p>" + (o == null ? "订单不存在" : (o.bill / 100) + " 元，未支付")
-					+ "</p><a href='/web/paydone?ordernum=" + q.get("ordernum") + "'>返回</a>";
+			// a MyCard page ends on http://success.cw or http://fail.cw (paid or not), the others on the callback
+			boolean myCard = o != null && (o.payType == 15 || o.payType == 16);
+			html = "<h3>订单 " + q.get("ordernum") + "</h3><p>" + (o == null ? "订单不存在" : (o.bill / 100) + (o.paid ? " 元，已支付" : " 元，未支付"))
+					+ "</p><a href='" + (myCard ? (o.paid ? "http://success.cw/" : "http://fail.cw/") : "/web/paydone")
+					+ "?ordernum=" + q.get("ordernum") + "'>返回</a>";
 		} else if (path.equals("/web/paydone")) {
 			html = "<p>支付结束</p>";
 		} else if (path.equals("/web/recharge")) {

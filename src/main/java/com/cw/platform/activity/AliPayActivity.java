@@ -136,6 +136,7 @@ public class AliPayActivity extends Activity {
 				// Either direction counts as reaching the callback: the URL starts with it, or the
 				// callback URL contains the URL. A null callback extra throws here.
 				if (url.startsWith(cb) || callbackUrl.contains(url)) {
+					reportResult(url);
 					// 跳转到同步回调地址时关闭页面
 					runOnUiThread(new Runnable() {
 						@Override

@@ -117,6 +117,7 @@ public class Mo9PayActivity extends Activity{
 				// Matches either way round: a URL that starts with the callback URL, or one that
 				// is a substring of it, counts as reaching the callback.
 				if (url.startsWith(callbackUrl) || callbackUrl.contains(url)) {
+					reportResult(url);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

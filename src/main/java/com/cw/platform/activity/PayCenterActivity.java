@@ -1695,6 +1695,9 @@ public class PayCenterActivity extends BaseActivity implements
 			cardChargeView.smoothScrollTo(0, 0);
 			showCardTypeFourView();
 			break;
+		case mycard:
+			showMyCardPartners();
+			break;
 		case manualcharge:
             loadPayWebView();
 			contentLayout.removeAllViews();
@@ -2045,6 +2048,23 @@ public class PayCenterActivity extends BaseActivity implements
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * MyCard：取合作方列表后进入合作方选择页面
+	 */
+	private void showMyCardPartners() {
+		PlatformApi.fetchAccountList(this, new ResultCallback() {
+			@Override
+			public void onSuccess(BaseResponse response) {
+				startActivity(new Intent(PayCenterActivity.this, PayMyCardPartnerListActivity.class));
+			}
+
+			@Override
+			public void onFail(int errorCode, String msg) {
+				showMessageDialog(getString(ErrorCodes.getErrorMessageId(errorCode).intValue()).toString());
+			}
+		});
 	}
 
 	private void loadPayWebView(){

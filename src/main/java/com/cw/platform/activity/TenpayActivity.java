@@ -108,6 +108,7 @@ public class TenpayActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!StringUtils.isEmpty(callbackUrl)
 						&& url.startsWith(callbackUrl)) {
+					reportResult(url);
 					if (CwPlatform.getInstance().getPayResultListener() != null) {
 						CwPlatform.getInstance().getPayResultListener()
 								.callback(106);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Alipay SDK's payment task (billing; the SDK is not available here). It pays
  * nothing: every order is answered as not paid ("4000"). A test may mark the next order paid
- * through payNextOrder().
+ * through payNextOrder(). The answer reaches the listener on the activity's main thread, as a
+ * screen-facing SDK delivers it (the SDK's listeners show toasts there).
  */
 package com.alipay.android.app.pay;
 
@@ -37,7 +38,7 @@ public class PayTask {
 	public String pay(final String orderInfo) {
 		final boolean paid = payNext;
 		payNext = false;
-		new Thread() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (paid) {
@@ -46,7 +47,7 @@ public class PayTask {
 					listener.onPayFailed(activity, "4000", "订单未支付", orderInfo);
 				}
 			}
-		}.start();
+		});
 		return orderInfo;
 	}
 }
