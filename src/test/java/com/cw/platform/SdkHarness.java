@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,11 +39,11 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -195,6 +196,11 @@ public abstract class SdkHarness {
 			}
 		}
 		return null;
+	}
+
+	/** the shadow of the screen's web view, which keeps what it was given */
+	protected static PostingWebView posting(Activity screen) {
+		return Shadow.extract(find(screen.getWindow().getDecorView(), WebView.class));
 	}
 
 	/** the shown dialog that holds the text, within 10 s */

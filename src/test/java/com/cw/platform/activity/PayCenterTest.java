@@ -10,15 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.cw.platform.SdkHarness;
 import com.cw.platform.model.ChargeType;
 import com.cw.platform.open.CwPlatform;
-import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.widget.WebPageView2;
 
@@ -32,13 +29,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -48,7 +41,6 @@ import standin.PlatformServer;
  * (which keeps every order unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayCenterTest.PostingWebView.class)
 public class PayCenterTest extends SdkHarness {
 
 	private static final String PAY_URL = "http://sdk.platform.example/weplay/pay", PAGES = "http://sdk.platform.example/web/";
@@ -76,8 +68,8 @@ public class PayCenterTest extends SdkHarness {
 	public void alipayPagePostsTheOrderAndEndsOnTheCallback() throws Exception {
 		AliPayActivity page = webPay(ChargeType.alipay, AliPayActivity.class);
 		Platform.Order order = order();
-		assertEquals(PAGES + "alipay", PostingWebView.url);
-		assertEquals(URLEncoder.encode("ordernum=" + order.orderNum + "&bill=1000", "UTF-8"), new String(PostingWebView.data));
+		assertEquals(PAGES + "alipay", posting(page).getLastLoadedUrl());
+		assertEquals(URLEncoder.encode("ordernum=" + order.orderNum + "&bill=1000", "UTF-8"), new String(posting(page).posted));
 		assertEndsOnTheCallback(page, order);
 	}
 
@@ -93,7 +85,7 @@ public class PayCenterTest extends SdkHarness {
 	public void mo9PagePostsTheOrderAndEndsOnTheCallback() throws Exception {
 		Mo9PayActivity page = webPay(ChargeType.mo9, Mo9PayActivity.class);
 		Platform.Order order = order();
-		assertEquals(PAGES + "mo9", PostingWebView.url);
+		assertEquals(PAGES + "mo9", posting(page).getLastLoadedUrl());
 		assertEndsOnTheCallback(page, order);
 	}
 
@@ -102,9 +94,9 @@ public class PayCenterTest extends SdkHarness {
 		server.platform.payTypes = new int[] { 13, 1 };
 		PayCenterActivity pay = open(PayCenterActivity.class);
 		pay(pay);
-		opened(pay, AliPayActivity.class);
+		AliPayActivity page = opened(pay, AliPayActivity.class);
 		assertEquals(13, order().payType);
-		assertEquals(PAGES + "alipay", PostingWebView.url);
+		assertEquals(PAGES + "alipay", posting(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -233,8 +225,7 @@ public class PayCenterTest extends SdkHarness {
 		eventually(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
 		pay = open(PayCenterWithNoSelectActivity.class);
 		pay(pay);
-		opened(pay, AliPayActivity.class);
-		assertEquals(PAGES + "alipay", PostingWebView.url);
+		assertEquals(PAGES + "alipay", posting(opened(pay, AliPayActivity.class)).getLastLoadedUrl());
 		assertEquals(Arrays.asList(8, 29, 1), Arrays.asList(server.platform.orders.values().stream().map(o -> o.payType).toArray()));
 	}
 
@@ -242,10 +233,10 @@ public class PayCenterTest extends SdkHarness {
 	public void cardErrors() throws Exception {
 		PayCenterActivity pay = open(PayCenterActivity.class);
 		choose(pay, ChargeType.cmcc);
-		press(pay, "立即充值");
+		tap(pay, "立即充值");
 		assertEquals("请输入卡号.", dialogText());
 		type(pay, 0, "12345678901234567");
-		press(pay, "立即充值");
+		tap(pay, "立即充值");
 		assertEquals("请输入密码.", dialogText());
 		type(pay, 1, "12");
 		pay(pay);
@@ -256,9 +247,9 @@ public class PayCenterTest extends SdkHarness {
 	public void orderErrors() throws Exception {
 		PayCenterActivity pay = open(PayCenterActivity.class);
 		type(pay, 0, "0");
-		press(pay, "立即充值");
+		tap(pay, "立即充值");
 		assertEquals("请输入有效金额（1-99999）！", ShadowToast.getTextOfLatestToast());
-		press(pay, "10元");
+		tap(pay, "10元");
 		server.platform.accounts.get("player1").session = "";
 		pay(pay);
 		eventually(() -> dialogText().equals("请重新登录"));
@@ -340,19 +331,11 @@ public class PayCenterTest extends SdkHarness {
 
 	/** taps 立即充值 and 确定 in the confirm dialog; returns the dialog's text */
 	private static String pay(Activity screen) throws Exception {
-		press(screen, "立即充值");
+		tap(screen, "立即充值");
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		String text = shadowOf(confirm).getMessage().toString();
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		return text;
-	}
-
-	/** a tap past the SDK's double-tap guard, which reads the wall clock rather than Robolectric's */
-	private static void press(Activity screen, String text) throws Exception {
-		Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.set(null, 0L);
-		tap(screen, text);
 	}
 
 	/** the result the plugin screen set, handed back to the screen that started it */
@@ -382,31 +365,5 @@ public class PayCenterTest extends SdkHarness {
 
 	private static WebView web(Activity screen) {
 		return find(screen.getWindow().getDecorView(), WebView.class);
-	}
-
-	private static <V extends View> V find(View view, Class<V> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			V found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Robolectric's WebView keeps no POST: this one keeps the last */
-	@Implements(WebView.class)
-	public static class PostingWebView extends ShadowWebView {
-		static String url;
-		static byte[] data;
-
-		@Implementation
-		protected void postUrl(String postUrl, byte[] postData) {
-			url = postUrl;
-			data = postData;
-		}
 	}
 }

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.cw.platform.PostingWebView;
 import com.cw.platform.SdkHarness;
 import com.cw.platform.api.AccountCache;
 import com.cw.platform.open.CwFloatPlace;
@@ -36,14 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.Platform;
@@ -54,20 +51,7 @@ import standin.PlatformServer;
  * the centre's screens the game starts itself: pay records, the server picker, about.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlatformCentreTest.PostingWebView.class)
 public class PlatformCentreTest extends SdkHarness {
-
-	/** Robolectric's WebView keeps no POST: this one keeps the last */
-	@Implements(WebView.class)
-	public static class PostingWebView extends ShadowWebView {
-		byte[] posted;
-
-		@Implementation
-		protected void postUrl(String url, byte[] data) {
-			loadUrl(url);
-			posted = data;
-		}
-	}
 
 	@Test
 	public void centreTabsHandTheirWebViewsTheStandInsPages() throws Exception {
@@ -222,8 +206,7 @@ public class PlatformCentreTest extends SdkHarness {
 
 	/** the page the screen's WebView was given, fetched from the stand-in as the WebView would */
 	private static String page(Activity screen) throws Exception {
-		WebView web = find(screen.getWindow().getDecorView(), WebView.class);
-		PostingWebView shadow = Shadow.extract(web);
+		PostingWebView shadow = posting(screen);
 		HttpURLConnection http = (HttpURLConnection) new URL(shadow.getLastLoadedUrl()).openConnection();
 		if (shadow.posted != null) {
 			http.setDoOutput(true);
