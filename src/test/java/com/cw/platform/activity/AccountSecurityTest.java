@@ -42,12 +42,7 @@ public class AccountSecurityTest extends AccountScreens {
 		Platform.Account account = server.platform.addAccount("player1", "secret1");
 		login("player1", "secret1");
 		PlatformActivity centre = accountCentre();
-		tap(centre.getCurrentActivity(), "修改密码");
-		ChangePwdActivity change = current(centre, ChangePwdActivity.class);
-		type(change, 0, "secret1");
-		type(change, 1, "newpass1");
-		type(change, 2, "newpass1");
-		tap(change, "提交");
+		changePassword(centre, "secret1", "newpass1");
 		answer(dialog("修改密码成功."), "确定");
 		assertEquals("newpass1", account.password);
 
@@ -129,12 +124,7 @@ public class AccountSecurityTest extends AccountScreens {
 		PlatformActivity centre = accountCentre();
 		// the old password the SDK saved no longer holds on the stand-in
 		account.password = "changed4";
-		tap(centre.getCurrentActivity(), "修改密码");
-		ChangePwdActivity change = current(centre, ChangePwdActivity.class);
-		type(change, 0, "secret4");
-		type(change, 1, "newpass4");
-		type(change, 2, "newpass4");
-		tap(change, "提交");
+		ChangePwdActivity change = changePassword(centre, "secret4", "newpass4");
 		answer(dialog("原密码错误"), "确定");
 		assertEquals("changed4", account.password);
 
@@ -155,5 +145,16 @@ public class AccountSecurityTest extends AccountScreens {
 		answer(dialog("确定退出登录?"), "是");
 		answer(dialog("请重新登录"), "确定");
 		assertFalse(centre.isFinishing());
+	}
+
+	/** change password from the account tab: the old one, the new one twice, submit */
+	private static ChangePwdActivity changePassword(PlatformActivity centre, String old, String now) throws Exception {
+		tap(centre.getCurrentActivity(), "修改密码");
+		ChangePwdActivity change = current(centre, ChangePwdActivity.class);
+		type(change, 0, old);
+		type(change, 1, now);
+		type(change, 2, now);
+		tap(change, "提交");
+		return change;
 	}
 }
