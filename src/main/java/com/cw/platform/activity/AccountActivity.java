@@ -193,7 +193,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 		}else if (v.equals(accountLayout.getCallServiceTv())) {
 			// Dialing is only offered when a SIM card is present; the dial intent opens the dialer
 			// without placing the call.
-			if(!isSimReady()){
+			if(!ScreenUtil.hasSimCard(this)){
 				showToast("请插入SIM卡!");
 			}else{
 				Uri uri=Uri.parse("tel:"+serviceTel);

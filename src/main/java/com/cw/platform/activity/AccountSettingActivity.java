@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cw.platform.api.AccountCache;
-import com.cw.platform.api.ImageCache;
 import com.cw.platform.api.ImageDiskCache;
 import com.cw.platform.api.PlatformApi;
 import com.cw.platform.base.ActivityStack;
@@ -261,7 +260,7 @@ public class AccountSettingActivity extends BaseActivity implements
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									Boolean isSdcardExist = ImageCache
+									Boolean isSdcardExist = SystemUtils
 											.existSD();
 									switch (which) {
 									case 0:
@@ -492,7 +491,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	 * path.
 	 */
 	public static File getPhotoDir() {
-		if (ImageCache.existSD()) {
+		if (SystemUtils.existSD()) {
 			File defaultDir = new File(Constants.HEAD_DIR);
 			if (!defaultDir.exists()) {
 				defaultDir.mkdirs();

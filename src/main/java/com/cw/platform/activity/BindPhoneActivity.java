@@ -135,7 +135,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		// the service number starts at offset 66 of the tip text
 		ss.setSpan(new UnderlineSpan(), 66,66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new ForegroundColorSpan(0xFFFEEA11), 66,	66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if(isSimReady()){
+		if(ScreenUtil.canCall(this)){
 			ss.setSpan(new URLSpan("tel:" + serviceTel), 66,66 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		phoneView.getOtherTv().setMovementMethod(LinkMovementMethod.getInstance());

@@ -82,6 +82,7 @@ public class ChannelActivity extends BaseActivity {
 			@Override
 			public void onSuccess(BaseResponse response) {
 				runOnUiThread(new Runnable() {
+					@Override
 					public void run() {
 						loadChannels();
 						bindEvents();

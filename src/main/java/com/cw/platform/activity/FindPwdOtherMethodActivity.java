@@ -83,7 +83,7 @@ public class FindPwdOtherMethodActivity extends BaseActivity implements OnClickL
 			startActivity(intent);
 			finish();
 		} else if (v.equals(contentView.getCallServiceTv())) {
-			if(isSimReady()){
+			if(ScreenUtil.hasSimCard(this)){
 				Uri uri = Uri.parse("tel:" + serviceNumber);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri); 
 				startActivity(intent);

@@ -24,6 +24,7 @@ import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.StringUtils;
 import com.cw.platform.ui.BindAccountView;
+import com.cw.platform.widget.MaxLengthFilter;
 
 public class ForgetAccountActivity extends BaseActivity implements OnClickListener{
 
@@ -54,12 +55,13 @@ public class ForgetAccountActivity extends BaseActivity implements OnClickListen
 		contentView.getAccountEt().setCompoundDrawablesWithIntrinsicBounds(DrawableIds.phoneTip, 0, 0, 0);
 		contentView.getAccountEt().setHint(StringIds.inputPhone);
 		contentView.getAccountEt().setInputType(InputType.TYPE_CLASS_PHONE);
-		contentView.getAccountEt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		contentView.getAccountEt().setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		contentView.getAccountEt().setTextSize(14);
 		contentView.getAccountEt().setPadding(DensityUtil.dip2px(this, 6), 0, 0, 0);
 		contentView.getAccountEt().setSingleLine(true);
 		contentView.getMailEt().setVisibility(View.INVISIBLE);
 		contentView.getmailErrorTv().setVisibility(View.INVISIBLE);
+		contentView.getcodeTv().setVisibility(View.GONE);
 		contentView.getTickTv().setVisibility(View.GONE);
 		contentView.getCodeEt().setVisibility(View.GONE);
 		contentView.getcodeErrorTv().setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class HelpActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.info(TAG, "shouldOverrideUrlLoading=" + url);
 				if (url.startsWith("tel:")) {
-					if (isSimReady()) {
+					if (ScreenUtil.hasSimCard(HelpActivity.this)) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						startActivity(intent);

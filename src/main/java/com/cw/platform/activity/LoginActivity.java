@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             startActivity(intentToAccountCenter);
             finish();
         } else if (v.equals(loginView.getCallServiceTv())) {
-            if (isSimReady()) {
+            if (ScreenUtil.hasSimCard(this)) {
                 // 打电话
                 Uri uri = Uri.parse("tel:" + serviceTel);
                 Intent it = new Intent(Intent.ACTION_DIAL, uri);
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showTipDialog(weiboInfo.getError());
                     } else {
                         dismissDialogs();
-                        showTipDialog(getString(ResourceLoader.StringIds.tipGetWeiboPersonalInfo).toString());
+                        showTipDialog(getString(ResourceLoader.StringIds.tipGetWeiboInfoFail).toString());
                     }
                 }
             }

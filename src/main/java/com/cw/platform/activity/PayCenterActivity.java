@@ -307,7 +307,7 @@ public class PayCenterActivity extends BaseActivity implements
 				SpannableString netCallS = new SpannableString("温馨提示：\n\n1.如有任何问题，可拨打客服电话：" + serviceTel + ".");
 				netCallS.setSpan(new UnderlineSpan(), 24, 24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				netCallS.setSpan(new ForegroundColorSpan(0xffD6D1A7), 24, 24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (isSimReady()) {
+				if (ScreenUtil.isTelephonyAvailable(this)) {
 					netCallS.setSpan(new URLSpan("tel:" + serviceTel), 24,
 							24 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -361,7 +361,7 @@ public class PayCenterActivity extends BaseActivity implements
 				SpannableString callSS = new SpannableString("2.如有任何问题，可拨打客服电话：" + serviceTel + ".");
 				callSS.setSpan(new UnderlineSpan(), 17, 17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				callSS.setSpan(new ForegroundColorSpan(0xffD6D1A7), 17, 17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (isSimReady()) {
+				if (ScreenUtil.isTelephonyAvailable(this)) {
 					callSS.setSpan(new URLSpan("tel:" + serviceTel), 17,
 						17 + serviceTel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}

@@ -292,7 +292,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		netCallS.setSpan(new ForegroundColorSpan(0xffd6d1a7), 24,
 				24 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if (isSimReady()) {
+		if (ScreenUtil.isPhone(this)) {
 			netCallS.setSpan(new URLSpan("tel:" + serviceCallNumber), 24,
 					24 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -328,7 +328,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		callSS.setSpan(new ForegroundColorSpan(0xffd6d1a7), 17,
 				17 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if (isSimReady()) {
+		if (ScreenUtil.isPhone(this)) {
 			callSS.setSpan(new URLSpan("tel:" + serviceCallNumber), 17,
 					17 + serviceCallNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}

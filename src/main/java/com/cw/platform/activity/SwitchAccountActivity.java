@@ -107,7 +107,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 			attemptLogin();
 		} else if (v.equals(loginView.getCallServiceTv())) 
 		{
-			if(isSimReady()){
+			if(ScreenUtil.hasSimCard(this)){
 				Uri uri = Uri.parse("tel:" + servicePhone);
 				Intent it = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(it);

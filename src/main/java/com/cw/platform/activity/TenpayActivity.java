@@ -156,7 +156,7 @@ public class TenpayActivity extends Activity {
 			case 0:
 				// 支付完成
 				dialogBuilder = new AlertDialog.Builder(TenpayActivity.this)
-				.setTitle("cw_promt")
+				.setTitle(ResourceLoader.StringIds.promt)
 				.setMessage(
 						"若1-5分钟内没到账，请致电客服"
 								+  AccountCache.getInitInfo(TenpayActivity.this)

@@ -183,7 +183,7 @@ public class DownloadTaskManager {
 	 * Returns false when no SD card is mounted or the directory cannot be created.
 	 */
 	public static boolean ensureDownloadDir() {
-		if (ImageCache.existSD()) {
+		if (SystemUtils.existSD()) {
 			File apkDownloadDir = new File(Constants.DOWNLOAD_DIR);
 			if (!apkDownloadDir.exists()) {
 				return apkDownloadDir.mkdirs();

@@ -27,7 +27,6 @@ import com.cw.platform.net.QueryAvatarHandler;
 import com.cw.platform.net.QuickRegisterHandler;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.net.ResultListener;
-import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.ActivationResponse;
 import com.cw.platform.response.AvatarInfo;
 import com.cw.platform.response.BindValidateCodeResponse.BindValidateCodeType;
@@ -700,7 +699,7 @@ public class PlatformApi {
 		params = appendCommonParams(context,params);
 		params.put(keyProtocol, String.valueOf(120020));
 		params.put(keyAppId, Constants.userId);
-		params.put("appversion", CwPlatform.getInstance().getVersion(context));
+		params.put("appversion", ScreenUtil.getAppVersionName(context));
 		params.put(keyDeviceCode, ScreenUtil.getDeviceID(context));
 		params.put(keyImei, ScreenUtil.getIMEI(context));
 		params.put(keyImsi, ScreenUtil.getIMSI(context));

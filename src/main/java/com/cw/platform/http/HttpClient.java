@@ -96,7 +96,7 @@ public class HttpClient {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			return conn.getContentLengthLong();
+			return conn.getContentLength();
 		} catch (IOException e) {
 			return -1;
 		} finally {

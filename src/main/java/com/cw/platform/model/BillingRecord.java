@@ -13,10 +13,6 @@ public class BillingRecord {
 		this.code = code;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -31,9 +31,4 @@ public class BaseResponse {
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
 	}
-
-	@Override
-	public String toString() {
-		return "status=" + status + "&error=" + error + "&errorMsg=" + errorMsg;
-	}
 }

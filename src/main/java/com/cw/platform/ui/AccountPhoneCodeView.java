@@ -18,6 +18,7 @@ import com.cw.platform.util.ResourceLoader.LayoutIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ResourceLoader.ViewIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 import com.cw.platform.widget.NavBar;
 
 /**
@@ -181,7 +182,7 @@ public class AccountPhoneCodeView extends LinearLayout {
 		// Phone class brings up the dial-pad keyboard. The max-length filter of 20 replaces any
 		// other filters.
 		phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
-		phoneEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+		phoneEt.setFilters(new InputFilter[] { new MaxLengthFilter(20) });
 		phoneEt.setTextSize(14);
 		// 内容距离他四个边边距
 		phoneEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
@@ -270,7 +271,7 @@ public class AccountPhoneCodeView extends LinearLayout {
 		codeEt.setHint(StringIds.tipInputPhoneSecurityCode);
 		// Number class gives a numeric keypad. The 5-character filter caps the code length.
 		codeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-		codeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+		codeEt.setFilters(new InputFilter[] { new MaxLengthFilter(5) });
 		codeEt.setTextSize(14);
 		// 内容距离他四个边边距
 		codeEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);

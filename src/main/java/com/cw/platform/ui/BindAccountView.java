@@ -19,6 +19,7 @@ import com.cw.platform.util.ResourceLoader.LayoutIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ResourceLoader.ViewIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 import com.cw.platform.widget.NavBar;
 
 /**
@@ -310,10 +311,10 @@ public class BindAccountView extends LinearLayout {
         codeEt.setBackgroundResource(DrawableIds.inputEt);
         codeEt.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.phoneCodeTip, 0, 0, 0);
         codeEt.setHint(context.getString(StringIds.inputCode).toString());
-        // Digits only, and LengthFilter(5) caps the entry, so a code can be at most five digits
+        // Digits only, and MaxLengthFilter(5) caps the entry, so a code can be at most five digits
         // long.
         codeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        codeEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        codeEt.setFilters(new InputFilter[]{new MaxLengthFilter(5)});
         codeEt.setTextSize(14);
         codeEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
         codeEt.setSingleLine(true);

@@ -17,6 +17,7 @@ import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 import com.cw.platform.widget.NavBar;
 
 /**
@@ -116,7 +117,7 @@ public class ChangePasswordView extends LinearLayout {
 		newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Both fields use the same masked input and the same 20 character cap. A new password and
 		// its repeat can therefore only match within that limit.
-		newPwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		newPwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		// Black text is set explicitly, so it does not depend on the theme's default text colour.
 		newPwdEt.setTextColor(Color.BLACK);
 		newPwdLayout.addView(newPwdEt);
@@ -148,7 +149,7 @@ public class ChangePasswordView extends LinearLayout {
 		renewPwdEt.setSingleLine(true);
 		renewPwdEt.setTextSize(14);
 		renewPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		renewPwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		renewPwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		renewPwdEt.setTextColor(Color.BLACK);
 		renewPwdLayout.addView(renewPwdEt);
 	}

@@ -23,6 +23,7 @@ import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.LayoutIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 
 /**
  * Login screen built entirely in code: account and password rows, each followed by a row reserved
@@ -217,7 +218,7 @@ public class LoginView extends RelativeLayout {
 		pwdEt.setSingleLine(true);
 		// 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so input is masked.
 		pwdEt.setInputType(129);
-		pwdEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+		pwdEt.setFilters(new InputFilter[] { new MaxLengthFilter(20) });
 		pwdEt.setTextSize(14);
 		pwdEt.setTextColor(0xff000000);
 		// The field is still empty here, so this puts the cursor at offset 0.

@@ -18,6 +18,7 @@ import com.cw.platform.util.Logger;
 import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 
 /**
  * Password popup drawn over a transparent full-size layer. Everything is built in code, with no
@@ -249,7 +250,7 @@ public class PasswordPopupView extends RelativeLayout {
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // setFilters replaces any existing filters, so this max-length filter is the only one on
         // the field.
-        pwdEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+        pwdEt.setFilters(new InputFilter[] { new MaxLengthFilter(20) });
         pwdEt.setTextSize(14);
         pwdEt.setTextColor(0xFF000000);
 

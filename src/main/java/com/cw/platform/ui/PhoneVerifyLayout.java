@@ -18,6 +18,7 @@ import com.cw.platform.util.DensityUtil;
 import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 
 /**
  * Phone verification dialog built entirely in code: a phone number field, a "get code" link with a
@@ -184,7 +185,7 @@ public class PhoneVerifyLayout extends RelativeLayout {
         phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
         InputFilter[] filtersAccount = new InputFilter[1];
         // Caps the phone field at 20 characters.
-        filtersAccount[0] = new InputFilter.LengthFilter(20);
+        filtersAccount[0] = new MaxLengthFilter(20);
         phoneEt.setFilters(filtersAccount);
         phoneEt.setTextSize(14);
         phoneEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
@@ -271,7 +272,7 @@ public class PhoneVerifyLayout extends RelativeLayout {
         codeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         InputFilter[] filtersPwd = new InputFilter[1];
         // Caps the code field at 5 characters.
-        filtersPwd[0] = new InputFilter.LengthFilter(5);
+        filtersPwd[0] = new MaxLengthFilter(5);
         codeEt.setFilters(filtersPwd);
         codeEt.setTextSize(14);
         codeEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);

@@ -20,6 +20,7 @@ import com.cw.platform.util.DensityUtil;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
+import com.cw.platform.widget.MaxLengthFilter;
 import com.cw.platform.widget.NavBar;
 
 /**
@@ -168,10 +169,10 @@ public class RegisterView extends LinearLayout{
 		pwdEt.setGravity(Gravity.CENTER_VERTICAL);
 		pwdEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
 		pwdEt.setSingleLine(true);
-		// The password variation masks the typed characters. LengthFilter(20) caps input length
+		// The password variation masks the typed characters. MaxLengthFilter(20) caps input length
 		// at 20.
 		pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		pwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		pwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		
 		Editable editable = pwdEt.getText();
 		pwdEt.setTextSize(14);
@@ -208,7 +209,7 @@ public class RegisterView extends LinearLayout{
 		repwdEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
 		repwdEt.setSingleLine(true);
 		repwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		repwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		repwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		
 		Editable reeditable = pwdEt.getText();
 		repwdEt.setTextSize(14);

@@ -18,6 +18,7 @@ import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.Logger;
 import com.cw.platform.util.ScreenUtil;
 import com.cw.platform.util.ResourceLoader.StringIds;
+import com.cw.platform.widget.MaxLengthFilter;
 import com.cw.platform.widget.NavBar;
 
 public class ShareContentView extends LinearLayout {
@@ -126,8 +127,8 @@ public class ShareContentView extends LinearLayout {
 		contentEdit.setGravity(Gravity.TOP | Gravity.LEFT);
 		contentEdit.setTextSize(18);
 		contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-		// Input is capped at 140 by LengthFilter, which also applies to the prefilled text.
-		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
+		// Input is capped at 140 by MaxLengthFilter, which also applies to the prefilled text.
+		contentEdit.setFilters(new InputFilter[] { new MaxLengthFilter(140) });
 		contentEdit.setTextColor(0xff000000);
 		addView(contentEdit); 
 

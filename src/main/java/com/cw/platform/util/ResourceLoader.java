@@ -955,6 +955,7 @@ public class ResourceLoader {
 		StringIds.tipSelectLoginType = res.getIdentifier("cw_tip_select_login_type", "string", name);
 		StringIds.tipSwitchAccount = res.getIdentifier("cw_tip_switch_account", "string", name);
 		StringIds.tipGetWeiboPersonalInfo = res.getIdentifier("cw_tip_get_weibo_personal_info", "string", name);
+		StringIds.tipGetWeiboInfoFail = res.getIdentifier("cw_tip_get_weibo_info_fail", "string", name);
 		StringIds.loginFail = res.getIdentifier("cw_login_fail", "string", name);
 		StringIds.autoLogining = res.getIdentifier("cw_auto_logining", "string", name);
 		StringIds.accountLogin = res.getIdentifier("cw_account_login", "string", name);
@@ -1957,6 +1958,7 @@ public class ResourceLoader {
 		public static int tipSelectLoginType;
 		public static int tipSwitchAccount;
 		public static int tipGetWeiboPersonalInfo;
+		public static int tipGetWeiboInfoFail;
 		public static int loginFail;
 		public static int autoLogining;
 		public static int accountLogin;

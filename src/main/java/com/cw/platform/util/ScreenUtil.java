@@ -1,6 +1,7 @@
 package com.cw.platform.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -93,6 +94,49 @@ public class ScreenUtil {
 
 	public static String getSysVersion() {
 		return Build.VERSION.RELEASE;
+	}
+
+	/**
+	 * 是否插有 SIM 卡
+	 */
+	public static boolean hasSimCard(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		int state = tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
+		return state != TelephonyManager.SIM_STATE_ABSENT && state != TelephonyManager.SIM_STATE_UNKNOWN;
+	}
+
+	/**
+	 * 设备是否是手机（有通话模块）
+	 */
+	public static boolean isPhone(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+	}
+
+	/**
+	 * 系统是否支持电话功能
+	 */
+	public static boolean isTelephonyAvailable(Context context) {
+		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+	}
+
+	/**
+	 * 能否拨打电话：是手机且 SIM 卡可用
+	 */
+	public static boolean canCall(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return isPhone(context) && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+	}
+
+	/**
+	 * 应用的版本名 (versionName)
+	 */
+	public static String getAppVersionName(Context context) {
+		try {
+			return emptyIfNull(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	private static String emptyIfNull(String s) {

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.cw.platform.api.ImageCache;
+
 import java.io.File;
 
 /**
@@ -30,5 +32,12 @@ public class SystemUtils {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/**
+	 * SD 卡是否已挂载可写
+	 */
+	public static boolean existSD() {
+		return ImageCache.existSD();
 	}
 }

@@ -171,7 +171,7 @@ public class BindPhoneView extends LinearLayout {
 		phoneEt.setHint(context.getString(StringIds.inputPhone).toString());
 		// Restricts the keyboard to digits. The filter below bounds the length at 11 characters.
 		phoneEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-		phoneEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
+		phoneEt.setFilters(new InputFilter[] { new MaxLengthFilter(11) });
 		phoneEt.setTextSize(14);
 		phoneEt.setPadding(DensityUtil.dip2px(context, 5), 0, 0, 0);
 		phoneEt.setSingleLine(true);
@@ -216,7 +216,7 @@ public class BindPhoneView extends LinearLayout {
 		codeEt.setHint(context.getString(StringIds.inputCode).toString());
 		codeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// The verification code field is bounded at 5 characters.
-		codeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+		codeEt.setFilters(new InputFilter[] { new MaxLengthFilter(5) });
 		codeEt.setTextSize(14);
 		codeEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
 		codeEt.setSingleLine(true);

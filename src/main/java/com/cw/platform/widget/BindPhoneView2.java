@@ -262,7 +262,7 @@ public class BindPhoneView2 extends LinearLayout {
         phoneEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         // 设置最大输入长度
         phoneEt.setFilters(new InputFilter[] {
-                new InputFilter.LengthFilter(11)
+                new MaxLengthFilter(11)
         });
         // 输入文字位置
         phoneEt.setTextSize(14);
@@ -318,7 +318,7 @@ public class BindPhoneView2 extends LinearLayout {
         codeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Limits the verification code to 5 characters.
         codeEt.setFilters(new InputFilter[] {
-                new InputFilter.LengthFilter(5)
+                new MaxLengthFilter(5)
         });
         // 输入文字位置
         codeEt.setTextSize(14);

@@ -203,7 +203,7 @@ public class ChangePasswordView extends LinearLayout {
 		oldPwdEt.setInputType(0x00000081);
 		// Input is capped at 20 characters. All three fields must share the same limit, or the
 		// confirmation field could not match a longer new password.
-		oldPwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		oldPwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		oldPwdEt.setBackgroundResource(ResourceLoader.DrawableIds.pwdInputEg);
 		oldPwdEt.setTextSize(14);
 		oldPwdEt.setTextColor(0xff000000);
@@ -238,7 +238,7 @@ public class ChangePasswordView extends LinearLayout {
 		newPwdEt.setBackgroundResource(ResourceLoader.DrawableIds.pwdInputEg);
 		newPwdEt.setSingleLine(true);
 		newPwdEt.setInputType(0x00000081);
-		newPwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		newPwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		newPwdEt.setTextSize(14);
 		newPwdEt.setTextColor(0xff000000);
 		newPwdLayout.addView(newPwdEt);
@@ -272,7 +272,7 @@ public class ChangePasswordView extends LinearLayout {
 		renewPwdEt.setBackgroundResource(ResourceLoader.DrawableIds.pwdInputEg);
 		renewPwdEt.setSingleLine(true);
 		renewPwdEt.setInputType(0x00000081);
-		renewPwdEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		renewPwdEt.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
 		renewPwdEt.setTextSize(14);
 		renewPwdEt.setTextColor(0xff000000);
 		renewPwdLayout.addView(renewPwdEt);

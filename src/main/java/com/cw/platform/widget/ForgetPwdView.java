@@ -162,8 +162,8 @@ public class ForgetPwdView extends LinearLayout {
 		phoneEt.setHint(context.getString(StringIds.inputPhone).toString());
 		phoneEt.setInputType(InputType.TYPE_CLASS_NUMBER); // 数字
 		// Caps input at 11 digits. TYPE_CLASS_NUMBER limits the keyboard to digits, but
-		// LengthFilter is what enforces the length.
-		phoneEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
+		// MaxLengthFilter is what enforces the length.
+		phoneEt.setFilters(new InputFilter[] { new MaxLengthFilter(11) });
 		phoneEt.setTextSize(14);
 		phoneEt.setPadding(DensityUtil.dip2px(context, 5), 0, 0, 0);
 		phoneEt.setSingleLine(true);
@@ -207,7 +207,7 @@ public class ForgetPwdView extends LinearLayout {
 		codeEt.setHint(context.getString(StringIds.inputCode).toString());
 		codeEt.setInputType(InputType.TYPE_CLASS_NUMBER); // 数字
 		// The code field accepts at most 5 digits.
-		codeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+		codeEt.setFilters(new InputFilter[] { new MaxLengthFilter(5) });
 		codeEt.setTextSize(14);
 		codeEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
 		codeEt.setSingleLine(true);

@@ -210,7 +210,7 @@ public class LoginView2 extends LinearLayout {
         pwdEt.setSingleLine(true);
         pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Caps password input at 20 characters.
-        pwdEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+        pwdEt.setFilters(new InputFilter[] { new MaxLengthFilter(20) });
         Editable etable = pwdEt.getText();
         pwdEt.setTextSize(14);
         pwdEt.setTextColor(Color.BLACK);

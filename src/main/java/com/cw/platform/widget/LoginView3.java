@@ -204,7 +204,7 @@ public class LoginView3 extends LinearLayout {
 	    pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
 	    // The new filter array replaces any existing filters. Passwords are limited to 20
 	    // characters.
-	    InputFilter.LengthFilter filter = new InputFilter.LengthFilter(20);
+	    MaxLengthFilter filter = new MaxLengthFilter(20);
 	    InputFilter filters [] = new InputFilter[1];
 		filters[0] = filter;
 		pwdEt.setFilters(filters);

@@ -245,7 +245,7 @@ public class RegisterView  extends LinearLayout {
 	    pwdEt.setSingleLine(true);
 	    // The filter is set as the only element of a new array, which replaces any filters already
 	    // on the field. The 20 limits password length.
-	    InputFilter.LengthFilter filter = new InputFilter.LengthFilter(20);
+	    MaxLengthFilter filter = new MaxLengthFilter(20);
 	    InputFilter filters [] = new InputFilter[1];
 		filters[0] = filter;
 		pwdEt.setFilters(filters);

@@ -180,7 +180,7 @@ public class ResetPasswordView extends LinearLayout {
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Both password fields cap input at 20 characters. The confirm field below uses the same
 		// limit, so two matching inputs can never be cut to different lengths.
-		InputFilter.LengthFilter pwdFilter = new InputFilter.LengthFilter(20);
+		MaxLengthFilter pwdFilter = new MaxLengthFilter(20);
 		InputFilter[] filt = { pwdFilter };
 		newPwdEt.setFilters(filt);
 		newPwdEt.setTextColor(Color.BLACK);
@@ -212,7 +212,7 @@ public class ResetPasswordView extends LinearLayout {
 		renewPwdEt.setTextSize(14);
 		renewPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		InputFilter.LengthFilter renewPwdFilter = new InputFilter.LengthFilter(20);
+		MaxLengthFilter renewPwdFilter = new MaxLengthFilter(20);
 		InputFilter[] renewPwdFilt = { renewPwdFilter };
 		renewPwdEt.setFilters(renewPwdFilt);
 		renewPwdEt.setTextColor(Color.BLACK);

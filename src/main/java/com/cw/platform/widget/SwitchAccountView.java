@@ -224,7 +224,7 @@ public class SwitchAccountView extends LinearLayout {
 		pwdEt.setSingleLine();
 		pwdEt.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		InputFilter.LengthFilter pwdFilter = new InputFilter.LengthFilter(20);
+		MaxLengthFilter pwdFilter = new MaxLengthFilter(20);
 		InputFilter[] filt2 = { pwdFilter };
 		pwdEt.setFilters(filt2);
 		Editable pwdEttext = pwdEt.getText();           

@@ -204,8 +204,8 @@ public class VerifyCodeLayout extends RelativeLayout {
 		codeEt.setHint(context
 				.getString(ResourceLoader.StringIds.inputCode).toString());
 		codeEt.setInputType(2);
-		// The code field accepts at most 5 characters, enforced by the LengthFilter.
-		codeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+		// The code field accepts at most 5 characters, enforced by the MaxLengthFilter.
+		codeEt.setFilters(new InputFilter[] { new MaxLengthFilter(5) });
 		codeEt.setTextSize(14f);
 		codeEt.setPadding((int) DensityUtil.dip2px(context, 6), 0, 0, 0);
 		codeEt.setSingleLine(true);
