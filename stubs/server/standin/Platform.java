@@ -51,7 +51,7 @@ public final class Platform {
 		public String orderNum, time, subject, serverId, cardNo, cardPwd, customInfo, result = "";
 		public long userId;
 		public int payType, bill;
-		public boolean paid, deleted;
+		public boolean deleted;
 	}
 
 	public static final class Gift {
@@ -549,7 +549,7 @@ public final class Platform {
 		List<Object> records = new ArrayList<Object>();
 		for (Order o : orders.values()) {
 			if (o.userId == a.userId && !o.deleted) {
-				records.add(map("status", o.paid ? "已支付" : "未支付", "ordernum", o.orderNum, "datetime", o.time,
+				records.add(map("status", "未支付", "ordernum", o.orderNum, "datetime", o.time,
 						"bill", String.valueOf(o.bill / 100), "paytype", String.valueOf(o.payType)));
 			}
 		}
@@ -586,11 +586,6 @@ public final class Platform {
 	/** For tests: an account as registering makes one. */
 	public synchronized Account addAccount(String username, String password) {
 		return create(username, password, "chuangwan");
-	}
-
-	/** For tests: the order is paid (billing is never paid otherwise). */
-	public synchronized void markPaid(String orderNum) {
-		orders.get(orderNum).paid = true;
 	}
 
 	static Map<String, Object> ok(Object... kv) {

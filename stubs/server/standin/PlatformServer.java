@@ -226,10 +226,10 @@ public final class PlatformServer {
 				q = form(q.keySet().iterator().next(), Charset.forName("UTF-8"));
 			}
 			Platform.Order o = platform.orders.get(q.get("ordernum"));
-			// a MyCard page ends on http://success.cw or http://fail.cw (paid or not), the others on the callback
+			// a MyCard page ends on http://fail.cw (orders are never paid here), the others on the callback
 			boolean myCard = o != null && (o.payType == 15 || o.payType == 16);
-			html = "<h3>订单 " + q.get("ordernum") + "</h3><p>" + (o == null ? "订单不存在" : (o.bill / 100) + (o.paid ? " 元，已支付" : " 元，未支付"))
-					+ "</p><a href='" + (myCard ? (o.paid ? "http://success.cw/" : "http://fail.cw/") : "/web/paydone")
+			html = "<h3>订单 " + q.get("ordernum") + "</h3><p>" + (o == null ? "订单不存在" : (o.bill / 100) + " 元，未支付")
+					+ "</p><a href='" + (myCard ? "http://fail.cw/" : "/web/paydone")
 					+ "?ordernum=" + q.get("ordernum") + "'>返回</a>";
 		} else if (path.equals("/web/paydone")) {
 			html = "<p>支付结束</p>";

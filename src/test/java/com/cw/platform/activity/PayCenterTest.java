@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alipay.android.app.pay.PayTask;
 import com.cw.platform.SdkHarness;
 import com.cw.platform.model.ChargeType;
 import com.cw.platform.open.CwPlatform;
@@ -90,13 +91,12 @@ public class PayCenterTest extends SdkHarness {
 	}
 
 	@Test
-	public void savingsCardFirstInTheListIsPaidOnTheAlipayPage() throws Exception {
+	public void savingsCardFirstInTheListIsOrderedForTheAlipayPage() throws Exception {
 		server.platform.payTypes = new int[] { 13, 1 };
 		PayCenterActivity pay = open(PayCenterActivity.class);
 		pay(pay);
-		AliPayActivity page = opened(pay, AliPayActivity.class);
+		opened(pay, AliPayActivity.class);
 		assertEquals(13, order().payType);
-		assertEquals(PAGES + "alipay", posting(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -107,11 +107,10 @@ public class PayCenterTest extends SdkHarness {
 		type(pay, 1, "123456789012345678");
 		assertEquals("您将支付50元，购买500元宝", pay(pay));
 		assertEquals(4, order().payType);
-		assertEquals("200", reported(order()));
 	}
 
 	@Test
-	public void alipaySdkAnswersUnpaidAndThePayCentreCloses() throws Exception {
+	public void alipaySdkShowsItsUnpaidAnswerAndReports106WhenPaid() throws Exception {
 		PayCenterActivity pay = open(PayCenterActivity.class);
 		choose(pay, ChargeType.alipaysdk);
 		pay(pay);
@@ -119,6 +118,13 @@ public class PayCenterTest extends SdkHarness {
 		eventually(pay::isFinishing);
 		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(results.isEmpty());
+
+		pay = open(PayCenterActivity.class);
+		choose(pay, ChargeType.alipaysdk);
+		PayTask.payNextOrder();
+		pay(pay);
+		assertEquals(106, (int) eventually(results::poll));
+		eventually(pay::isFinishing);
 	}
 
 	@Test

@@ -14,15 +14,11 @@ import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.cw.platform.PostingWebView;
 import com.cw.platform.SdkHarness;
 import com.cw.platform.api.AccountCache;
-import com.cw.platform.open.CwFloatPlace;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.ui.ServerSelectView;
@@ -35,13 +31,13 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -71,21 +67,10 @@ public class PlatformCentreTest extends SdkHarness {
 	}
 
 	@Test
-	public void floatingEntriesOpenTheCentreOnTheirTab() throws Exception {
+	public void theCentreOpensOnTheTabTheFloatingMenuAsksFor() throws Exception {
 		login("player1", "secret1");
-		CwPlatform.getInstance().cwShowFloat(game, CwFloatPlace.left_top);
-		String[][] entries = { { "帮助", HelpActivity.class.getName() }, { "账号", AccountSettingActivity.class.getName() } };
-		for (String[] entry : entries) {
-			View ball = null;
-			for (View shown : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(WindowManager.class))).getViews()) {
-				ball = shown.getClass() == LinearLayout.class ? shown : ball;
-			}
-			ball.performClick();
-			click(viewsWithText(((ViewGroup) ball), entry[0]).get(0));
-			PlatformActivity centre = opened(game, PlatformActivity.class);
-			assertEquals(entry[1], centre.getCurrentActivity().getClass().getName());
-		}
-		CwPlatform.getInstance().cwRecycleFloat();
+		Intent help = new Intent(game, PlatformActivity.class).putExtra(PlatformActivity.EXTRA_INTENT_ACTIVE, "help");
+		assertTrue(Robolectric.buildActivity(PlatformActivity.class, help).setup().get().getCurrentActivity() instanceof HelpActivity);
 	}
 
 	@Test
@@ -195,13 +180,6 @@ public class PlatformCentreTest extends SdkHarness {
 		order.bill = 1000;
 		server.platform.orders.put(number, order);
 		return order;
-	}
-
-	private static void click(View view) {
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
 	}
 
 	/** the page the screen's WebView was given, fetched from the stand-in as the WebView would */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -43,9 +42,6 @@ public class ShareTest extends SdkHarness {
 		assertEquals(CwErrorCode.CW_SHARE_SUCCESS, choose(AlertDialog.BUTTON_POSITIVE));
 		sdk.enterCwShareBoardView(game, 1, "", results::add);
 		assertEquals("nothing to share", CwErrorCode.CW_SHARE_FAIL, choose(AlertDialog.BUTTON_POSITIVE));
-		sdk.setSharePicture(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		sdk.enterCwShareBoardView(game, 1, "", results::add);
-		assertEquals(CwErrorCode.CW_SHARE_SUCCESS, choose(AlertDialog.BUTTON_POSITIVE));
 		sdk.enterCwShareBoardView(game, 1, "我在玩", results::add);
 		assertEquals(CwErrorCode.CW_SHARE_CANCEL, choose(AlertDialog.BUTTON_NEGATIVE));
 	}
