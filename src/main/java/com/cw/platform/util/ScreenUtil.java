@@ -100,8 +100,7 @@ public class ScreenUtil {
 	 * 是否插有 SIM 卡
 	 */
 	public static boolean hasSimCard(Context context) {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int state = tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
+		int state = getSimState(context);
 		return state != TelephonyManager.SIM_STATE_ABSENT && state != TelephonyManager.SIM_STATE_UNKNOWN;
 	}
 
@@ -124,8 +123,7 @@ public class ScreenUtil {
 	 * 能否拨打电话：是手机且 SIM 卡可用
 	 */
 	public static boolean canCall(Context context) {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		return isPhone(context) && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+		return isPhone(context) && getSimState(context) == TelephonyManager.SIM_STATE_READY;
 	}
 
 	/**
@@ -137,6 +135,11 @@ public class ScreenUtil {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	private static int getSimState(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
 	}
 
 	private static String emptyIfNull(String s) {
