@@ -344,10 +344,11 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 									@Override
 									public void onSuccess(BaseResponse response) {
 										dismissDialogs();
-										// On success this only broadcasts an account change;
-										// unlike the QQ and IAround paths it does not call the
-										// login listener or finish.
+										// On success this broadcasts an account change and,
+										// like the QQ and IAround paths, hands the login to
+										// the login listener.
 										notifyAccountChanged();
+										handleLoginResponse(response);
 									}
 									@Override
 									public void onFail(int code, String msg) {
