@@ -21,7 +21,7 @@ public class AccountSecurityActivity extends BaseActivity implements android.vie
 
 	/**
 	 * Screen for binding or unbinding phone and mail; button labels and targets depend on the
-	 * bound state read at creation.
+	 * bound state read at creation and on resume.
 	 */
 	private AccountRecoveryLayout layout;
 	private boolean phoneBound;
@@ -40,6 +40,12 @@ public class AccountSecurityActivity extends BaseActivity implements android.vie
 		bindClickListeners();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		updateButtons();
+	}
+
 	private void bindClickListeners() {
 		layout.getBackBtn().setOnClickListener(this);
 		layout.getforgetAccountBtn().setOnClickListener(this);
@@ -47,8 +53,8 @@ public class AccountSecurityActivity extends BaseActivity implements android.vie
 	}
 
 	private void updateButtons() {
-		// Flags are read once in onCreate only, so returning from a bind screen keeps the old
-		// labels and targets until the activity is recreated.
+		// Flags are read in onCreate and again in onResume, so returning from a bind screen
+		// refreshes the labels and targets.
 		phoneBound = AccountCache.getLogin(this).isBandPhoneFlag();
 		mailBound = AccountCache.getLogin(this).isBandMailFlag();
 		if (phoneBound) {
