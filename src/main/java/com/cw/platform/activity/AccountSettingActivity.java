@@ -348,9 +348,9 @@ public class AccountSettingActivity extends BaseActivity implements
 		case REQUEST_CAPTURE_IMAGE:
 			Logger.info(TAG, "拍照保存地址=" + getPhotoDir().getPath() + "/"
 					+ photoFileName);
-			// photoFileName is set before the camera starts, so this branch runs even if the
-			// capture was cancelled; resultCode is not checked.
-			if (photoFileName != null) {
+			// photoFileName is set before the camera starts, so resultCode is checked to skip a
+			// cancelled capture.
+			if (resultCode == RESULT_OK && photoFileName != null) {
 				File resultFile = new File(getPhotoDir(), photoFileName);
 				Uri selectedContentUri = Uri.fromFile(resultFile);
 				DensityUtil
@@ -386,7 +386,7 @@ public class AccountSettingActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(BaseResponse response) {
 						// Upload runs only when the query returns an AvatarInfo; any other
-						// response type ends with no dialog dismissal.
+						// response type only dismisses the dialog.
 						if (response instanceof AvatarInfo) {
 							final AvatarInfo queryAvatar = (AvatarInfo) response;
 							final byte[] data = DensityUtil.Bitmap2Bytes(bitmap,
@@ -464,6 +464,8 @@ public class AccountSettingActivity extends BaseActivity implements
 											showErrorDialog(errorCode);
 										}
 									});
+						} else {
+							dismissDialogs();
 						}
 					}
 
