@@ -27,7 +27,6 @@ import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.widget.WebPageView2;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 支付宝支付
@@ -173,12 +172,12 @@ public class AliPayActivity extends Activity {
 			}
 		});
 		// Method must be non-null; "get" appends param as a query string, anything else POSTs the
-		// URL-encoded param.
+		// param string as the UTF-8 request body.
 		if (method.toLowerCase().equals("get")) {
 			webView.loadUrl(payUrl + "?" + param);
 		} else {
 			try {
-				webView.postUrl(payUrl, URLEncoder.encode(param, "UTF-8").getBytes());
+				webView.postUrl(payUrl, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

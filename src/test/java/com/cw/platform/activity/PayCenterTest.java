@@ -22,7 +22,6 @@ import com.cw.platform.widget.WebPageView2;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -70,7 +69,7 @@ public class PayCenterTest extends SdkHarness {
 		AliPayActivity page = webPay(ChargeType.alipay, AliPayActivity.class);
 		Platform.Order order = order();
 		assertEquals(PAGES + "alipay", posting(page).getLastLoadedUrl());
-		assertEquals(URLEncoder.encode("ordernum=" + order.orderNum + "&bill=1000", "UTF-8"), new String(posting(page).posted));
+		assertEquals("ordernum=" + order.orderNum + "&bill=1000", new String(posting(page).posted));
 		assertEndsOnTheCallback(page, order);
 	}
 
