@@ -170,7 +170,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		} else if (StringUtils.isEmpty(confirmPassword)) {
 			tip = "请重复输入新密码";
 			validatePass = false;
-		}  else if (!oldPassword.equals(pwd)) {
+		}  else if (PrefsStore.getInstance(this).getBoolean("isSave", false)
+				&& !StringUtils.isEmpty(pwd) && !oldPassword.equals(pwd)) {
 			tip = "原始密码错误";
 			validatePass = false;
 		} else if (!newPassword.equals(confirmPassword)) {
