@@ -119,6 +119,7 @@ public class ChannelActivity extends BaseActivity {
 		//区或服为空时关闭页面
 		if ((selectedArea == null) ||(selectedServer == null)) {			
 			ChannelActivity.this.finish();
+			return;
 		}
 
 
