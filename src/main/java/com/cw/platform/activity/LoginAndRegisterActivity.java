@@ -365,7 +365,8 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
             plTabRegisterTv.setText("注册");
         }
         chooseTabIntent();
-        // setupTabs adds both tabs again. onRefresh clears all tabs before it calls this method.
+        // setupTabs adds both tabs again, so any existing tabs are cleared first.
+        tabHost.clearAllTabs();
         setupTabs();
     }
 
