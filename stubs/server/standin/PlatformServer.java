@@ -222,9 +222,6 @@ public final class PlatformServer {
 			boolean in = a != null && a.password.equals(f[1]);
 			html = "<h3>论坛</h3><p>" + (in ? "欢迎 " + f[0] : "未登录") + "</p>";
 		} else if (path.equals("/web/alipay") || path.equals("/web/tenpay") || path.equals("/web/mo9")) {
-			if (q.size() == 1 && q.values().iterator().next().isEmpty()) {
-				q = form(q.keySet().iterator().next(), Charset.forName("UTF-8"));
-			}
 			Platform.Order o = platform.orders.get(q.get("ordernum"));
 			// a MyCard page ends on http://fail.cw (orders are never paid here), the others on the callback
 			boolean myCard = o != null && (o.payType == 15 || o.payType == 16);

@@ -27,7 +27,6 @@ import com.cw.platform.widget.WebPageView2;
 import com.cw.platform.open.CwPlatform;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Hosts a payment page in a WebView and reports the outcome to the pay result listener: 105 when
@@ -158,9 +157,9 @@ public class Mo9PayActivity extends Activity{
 			webView.loadUrl(payUrl+"?"+param);
 		}else{
 			try {
-				// The whole param string is URL-encoded as one value, so '&' and '=' separators
-				// inside it are escaped too.
-				webView.postUrl(payUrl, URLEncoder.encode(param,"UTF-8").getBytes());
+				// The param string is sent as the form body as is, the same way the GET path
+				// appends it, so its '&' and '=' separators are kept.
+				webView.postUrl(payUrl, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
