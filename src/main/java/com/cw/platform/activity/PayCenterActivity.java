@@ -398,6 +398,20 @@ public class PayCenterActivity extends BaseActivity implements
 
 	private void initData() {
 		customInfoList = null;
+		msgAmountRadios = new RadioButton[12];
+		msgAmountRadios[0] = msg5Rb;
+		msgAmountRadios[1] = msg10Rb;
+		msgAmountRadios[2] = msg20Rb;
+		msgAmountRadios[3] = msg30Rb;
+		msgAmountRadios[4] = msg50Rb;
+		msgAmountRadios[5] = msg100Rb;
+		msgAmountRadios[6] = msg200Rb;
+		msgAmountRadios[7] = msg300Rb;
+		msgAmountRadios[8] = msg500Rb;
+		msgAmountRadios[9] = msg1000Rb;
+		msgAmountRadios[10] = msg1500Rb;
+		msgAmountRadios[11] = msg2000Rb;
+		msgBillList = new ArrayList<MsgBillList>();
 		if (!StringUtils.isEmpty(savedChargeAmount)) {
 			chargeAmount = savedChargeAmount;
 			
@@ -454,20 +468,6 @@ public class PayCenterActivity extends BaseActivity implements
 				String customStr = getIntent().getStringExtra(EXTRA_CUSTOM_INFO);
 				
 				this.setCustomInfo(customStr);
-				msgAmountRadios = new RadioButton[12];
-				msgAmountRadios[0] = msg5Rb;
-				msgAmountRadios[1] = msg10Rb;
-				msgAmountRadios[2] = msg20Rb;
-				msgAmountRadios[3] = msg30Rb;
-				msgAmountRadios[4] = msg50Rb;
-				msgAmountRadios[5] = msg100Rb;
-				msgAmountRadios[6] = msg200Rb;
-				msgAmountRadios[7] = msg300Rb;
-				msgAmountRadios[8] = msg500Rb;
-				msgAmountRadios[9] = msg1000Rb;
-				msgAmountRadios[10] = msg1500Rb;
-				msgAmountRadios[11] = msg2000Rb;
-				msgBillList = new ArrayList<MsgBillList>();
 			}
 
 	}
@@ -796,9 +796,6 @@ public class PayCenterActivity extends BaseActivity implements
 								|| payType == ChargeType.whcucc
 								|| payType == ChargeType.whjcard
 								) {
-							if (CwPlatform.getInstance().getPayResultListener() != null) {
-	                            CwPlatform.getInstance().getPayResultListener().callback(106);
-	                        }
 							submitCardPay();
 						} else {
 
@@ -1244,11 +1241,13 @@ public class PayCenterActivity extends BaseActivity implements
 			if (msgBillList.get(i).getBillPoint() == Constants.loginState) {
 				msgAmountRadios[i].setChecked(true);
 				msgAmountRadios[i].setTextColor(Color.WHITE);
+				updateRateByRadio(msgAmountRadios[i]);
 				return true;
 			}
 		}
 		msgAmountRadios[0].setChecked(true);
 		msgAmountRadios[0].setTextColor(Color.WHITE);
+		updateRateByRadio(msgAmountRadios[0]);
 		return true;
 	}
 	
@@ -1411,6 +1410,11 @@ public class PayCenterActivity extends BaseActivity implements
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();
 						if (!Constants.debugFlag) {
+							// The centre closes before the gateway answers, so its dialog never
+							// shows and the game learns here that the submitted order ends the pay.
+							if (CwPlatform.getInstance().getPayResultListener() != null) {
+								CwPlatform.getInstance().getPayResultListener().callback(106);
+							}
 							PayCenterActivity.this.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

@@ -244,6 +244,14 @@ public class PayCenterTest extends SdkHarness {
 		tap(pay, "立即充值");
 		assertEquals("请输入密码.", dialogText());
 		type(pay, 1, "12");
+		// an order the server refuses leaves the centre open and ends no pay
+		Platform.Account account = server.platform.accounts.get("player1");
+		String session = account.session;
+		account.session = "";
+		pay(pay);
+		eventually(() -> dialogText().equals("请重新登录"));
+		assertTrue(results.isEmpty());
+		account.session = session;
 		pay(pay);
 		assertEquals("104", reported(order()));
 	}
