@@ -350,9 +350,10 @@ public class PayMyCardActivity extends BaseActivity implements View.OnClickListe
 			{				
 				// When no button is large enough, the last filled button is chosen. length must be
 				// at least 1 here, or the index is -1.
-				moneyButtons[length-1].setChecked(true);
-				onAmountSelected(moneyButtons[length-1]);
-				flag = length-1;
+				int last = Math.min(length, moneyButtons.length) - 1;
+				moneyButtons[last].setChecked(true);
+				onAmountSelected(moneyButtons[last]);
+				flag = last;
 			}
 		}
 	}
