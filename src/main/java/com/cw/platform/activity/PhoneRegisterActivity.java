@@ -220,6 +220,7 @@ public class PhoneRegisterActivity extends BaseActivity implements
 		responseWePlayLogin.setAppServer(quickRegister.getAppServer());
 		responseWePlayLogin.setAppPort(quickRegister.getAppPort());
 		responseWePlayLogin.setSessionId(quickRegister.getSessionId());
+		responseWePlayLogin.setToken(quickRegister.getToken());
 		responseWePlayLogin.setBandPhoneFlag(true);
 		responseWePlayLogin.setBandMailFlag(false);
 

@@ -206,6 +206,7 @@ public class PlRegisterActivity extends BaseActivity implements View.OnClickList
 		responseWePlayLogin.setAppServer(quickRegister.getAppServer());
 		responseWePlayLogin.setAppPort(quickRegister.getAppPort());
 		responseWePlayLogin.setSessionId(quickRegister.getSessionId());
+		responseWePlayLogin.setToken(quickRegister.getToken());
 		responseWePlayLogin.setBandPhoneFlag(false);
 		responseWePlayLogin.setBandMailFlag(false);
 		responseWePlayLogin.setIconUrl(quickRegister.getIconUrl());

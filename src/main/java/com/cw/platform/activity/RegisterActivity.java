@@ -161,6 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		responseWePlayLogin.setAppServer(quickRegister.getAppServer());
 		responseWePlayLogin.setAppPort(quickRegister.getAppPort());
 		responseWePlayLogin.setSessionId(quickRegister.getSessionId());
+		responseWePlayLogin.setToken(quickRegister.getToken());
 		responseWePlayLogin.setBandPhoneFlag(false);
 		responseWePlayLogin.setBandMailFlag(false);
 		responseWePlayLogin.setIconUrl(quickRegister.getIconUrl());

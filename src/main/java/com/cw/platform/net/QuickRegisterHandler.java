@@ -47,6 +47,7 @@ public class QuickRegisterHandler implements ResultListener {
 				quickRegister.setAppServer(JsonUtils.getString(jsonObj, "appserver"));
 				quickRegister.setAppPort(JsonUtils.getInt(jsonObj, "appport"));
 				quickRegister.setSessionId(JsonUtils.getString(jsonObj, "sessionid"));
+				quickRegister.setToken(JsonUtils.getString(jsonObj, "token"));
 				// Any non-zero flag counts as bound; for example 0 gives false, and 1 or 2 give
 				// true.
 				quickRegister.setBandPhoneFlag(JsonUtils.getInt(jsonObj, "bandphoneflag")==0 ? false : true);

@@ -42,7 +42,9 @@ public class RegisterTest extends SdkHarness {
 		tap(register, "注册");
 		BindPhoneActivity bind = opened(register, BindPhoneActivity.class);
 		bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("newplayer", await(logins).getUsername());
+		CwLogin login = await(logins);
+		assertEquals("newplayer", login.getUsername());
+		assertEquals(server.platform.accounts.get("newplayer").session, login.getToken());
 		assertEquals("secret9", server.platform.accounts.get("newplayer").password);
 	}
 
