@@ -368,6 +368,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 							public void onSuccess(BaseResponse response) {
 								dismissDialogs();
 								PlLoginActivity.this.notifyLoginTabChange();
+								handleLoginResponse(response);
 							}
 
 							@Override
