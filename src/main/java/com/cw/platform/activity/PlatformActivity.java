@@ -530,6 +530,7 @@ public class PlatformActivity extends BaseActivityGroup implements
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         int index = tabHost.getCurrentTab();
         outState.putInt(TAB_KEY, index);
         Logger.info(TAG, "保存资源");
