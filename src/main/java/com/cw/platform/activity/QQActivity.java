@@ -141,10 +141,10 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 						return;
 					}
 					super.onPageStarted(view, url, favicon);
-				} else {
+				} else if (view.getVisibility() != View.GONE) {
+					view.setVisibility(View.GONE);
 					view.loadUrl("error");
 					showToast("网络不可用，请检查.");
-					view.setVisibility(View.GONE);
 				}
 			}
 		});
