@@ -155,7 +155,7 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			Logger.info(TAG, "onPageStarted=" + url);
+			Logger.info(TAG, "onPageStarted=" + url.split("#")[0]);
 			// A redirect to this callback host carries the token. The page is hidden and stopped
 			// so it never renders, and no progress dialog is shown for it.
 			if (url.startsWith("http://sdk.sample.example")) {
