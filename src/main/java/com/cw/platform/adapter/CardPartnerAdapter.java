@@ -18,13 +18,12 @@ import java.util.List;
 public class CardPartnerAdapter extends BaseAdapter {
 	private List<CooperationRecord> cardPartners;
 	/**
-	 * The context is static, so each new adapter replaces it for every instance and it lives as
-	 * long as the class.
+	 * The context belongs to this adapter instance and lives as long as the adapter.
 	 */
-	private static Context context;
+	private Context context;
 
 	public CardPartnerAdapter(Context context, List<CooperationRecord> myCardPartnerList) {
-		CardPartnerAdapter.context = context;
+		this.context = context;
 		this.cardPartners = myCardPartnerList;
 	}
 	
