@@ -207,7 +207,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		// Skipped when the total size is zero or less, which avoids dividing by zero; the row then
-		// keeps its previous progress text.
+		// shows empty progress.
 		if (downLoad.getTotalSize() > 0) {
 			float curPercent = (float) downLoad.getDownloadedSize()
 					/ (float) downLoad.getTotalSize();
@@ -216,6 +216,10 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 			holder.percentView.setText(String.valueOf(Math.round(curPercent * 1000) / 10f) + "%");
 			String size = StringUtils.convertSpace(downLoad.getDownloadedSize()) + "/" + StringUtils.convertSpace(downLoad.getTotalSize());
 			holder.sizeView.setText(size);
+		} else {
+			holder.progressBar.setProgress(0);
+			holder.percentView.setText("");
+			holder.sizeView.setText("");
 		}
 		
 		if ((selectedGroup == groupPosition) && (selectedChild == childPosition)) {
