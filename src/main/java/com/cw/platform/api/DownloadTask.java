@@ -113,8 +113,8 @@ public class DownloadTask implements Runnable {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(25000);
                 conn.setRequestProperty("Connection", "Keep-Alive");
-                // Resuming relies on the server honoring the range; a full-body reply would be
-                // appended after the existing bytes and overshoot the total.
+                // Resuming relies on the server honoring the range; a full-body reply restarts
+                // the file from the beginning.
                 conn.setRequestProperty("RANGE", "bytes=" + localSize + "-");
                 conn.connect();
                 is = conn.getInputStream();
@@ -124,8 +124,13 @@ public class DownloadTask implements Runnable {
                     return;
                 }
                 savedFile = new RandomAccessFile(downloadFile, "rw");
-                // Writing starts at the current end of the file, matching the requested range
-                // start.
+                if (localSize > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    localSize = 0;
+                    downloadedSize = 0;
+                    savedFile.setLength(0);
+                }
+                // Writing starts at the current end of the file, or at zero when the server sent
+                // the full body.
                 savedFile.seek(localSize);
                 byte[] buf = new byte[8192];
                 // 每次读取的大小
