@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -40,9 +40,8 @@ public class DownloadTaskManager {
 	protected ThreadPoolExecutor executor;
 
 	private DownloadTaskManager() {
-		// One worker and a queue of 5: a sixth waiting task is silently dropped by DiscardPolicy,
-		// yet it stays in taskMap.
-		executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(5));
+		// One worker and an unbounded queue, so every waiting task in taskMap eventually runs.
+		executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 
 		taskMap = new HashMap<DownloadTask, com.cw.platform.api.DownloadTask>();
@@ -82,7 +81,7 @@ public class DownloadTaskManager {
 		// limits.
 		if (executor.isShutdown()) {
 			Logger.info(TAG, "\u4e0a\u4e00\u6b21\u7ec8\u6b62\u4efb\u52a1\uff0c\u91cd\u65b0\u5f00\u542f\u7ebf\u7a0b\u6c60");
-			executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(5));
+			executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 			executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 		}
 
