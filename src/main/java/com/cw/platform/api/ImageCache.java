@@ -120,9 +120,10 @@ public class ImageCache {
 		return false;
 	}
 	public static String getFileNameFromUrl(String url) {
-		// The URL must contain a dot, or substring throws; the text from the last dot is kept as
-		// the extension.
-		String extension = url.substring(url.lastIndexOf("."), url.length());
+		// The text from the last dot is kept as the extension when that dot comes after the last
+		// slash; otherwise no extension is added.
+		int dot = url.lastIndexOf(".");
+		String extension = dot > url.lastIndexOf("/") ? url.substring(dot, url.length()) : "";
 
 		byte[] buf = url.getBytes();
 		String encoded = String.valueOf(ByteEncoder.encode(buf));
