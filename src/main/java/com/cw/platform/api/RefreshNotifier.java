@@ -52,35 +52,38 @@ public class RefreshNotifier {
      * may arrive out of order.
      */
     public static void notifyRecommendRefresh(final RefreshType refreshType) {
-        if (recommendListener != null) {
+        final RefreshListener listener = recommendListener;
+        if (listener != null) {
             new Thread() {
                 @Override
                 public void run() {
-                    // The field is read again on the new thread; if it is cleared in between, this
-                    // throws a NullPointerException on that thread.
-                    recommendListener.onRefresh(refreshType);
+                    // The listener is captured before the thread starts, so clearing the field in
+                    // between does not affect this call.
+                    listener.onRefresh(refreshType);
                 };
             }.start();
         }
     }
 
     public static void notifyLogRefresh(final RefreshType refreshType) {    	
-        if (logListener != null) {
+        final RefreshListener listener = logListener;
+        if (listener != null) {
             new Thread() {
                 @Override
                 public void run() {
-                    logListener.onRefresh(refreshType);
+                    listener.onRefresh(refreshType);
                 };
             }.start();
         }
     }
 
     public static void notifyAutoLogRefresh(final RefreshType refreshType) {
-        if (autoLogListener != null) {
+        final RefreshListener listener = autoLogListener;
+        if (listener != null) {
             new Thread() {
                 @Override
                 public void run() {
-                    autoLogListener.onRefresh(refreshType);
+                    listener.onRefresh(refreshType);
                 };
             }.start();
         }
