@@ -178,7 +178,7 @@ public class FloatView {
                         break;
                     //滑动
                     case MotionEvent.ACTION_MOVE:
-                        if (Math.abs(startRawX - rawX) >= 10) {
+                        if (Math.abs(startRawX - rawX) >= 10 || Math.abs(startRawY - rawY) >= 10) {
                             floatParams.x = (int) (rawX - touchDownX);
                             floatParams.y = (int) (rawY - touchDownY);
                             moved = true;
