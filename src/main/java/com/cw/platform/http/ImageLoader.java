@@ -102,14 +102,16 @@ public class ImageLoader {
 						// 下载成功才缓存并通知
 						if (bitmap != null) {
 							Logger.d(TAG, "从网络里拿图片=" + photoUrl);
-							if (cache == true) {
-								Logger.d(TAG, "从硬缓存里设置图片=" + photoUrl);
-								// The worker threads write the maps outside the lock, so lookups
-								// and these puts are not synchronized with each other.
-								diskCache.put(photoUrl, bitmap);
-							} else {
-								memoryCache.put(photoUrl,
-										new SoftReference<Bitmap>(bitmap));
+							synchronized (lock) {
+								if (cache == true) {
+									Logger.d(TAG, "从硬缓存里设置图片=" + photoUrl);
+									// The worker threads write the maps under the same lock as
+									// the lookups in loadImage.
+									diskCache.put(photoUrl, bitmap);
+								} else {
+									memoryCache.put(photoUrl,
+											new SoftReference<Bitmap>(bitmap));
+								}
 							}
 							// 下载完成后发送消息到handler里
 							Message message = handler.obtainMessage(0, bitmap);
