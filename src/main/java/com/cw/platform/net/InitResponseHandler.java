@@ -61,11 +61,9 @@ public class InitResponseHandler implements ResultListener {
                 init.setAccountUrl(JsonUtils.getString(jsonObj, "accounturl"));
                 init.setDownloadUrl(JsonUtils.getString(jsonObj, "downloadurl"));
                 init.setShareImage(JsonUtils.getString(jsonObj, "shareimage"));
-                // Float.parseFloat throws NumberFormatException or NullPointerException, not
-                // JSONException, so a missing or bad leastcustombill escapes this handler and no
-                // callback runs.
-                init.setLeastCustomBill(Float.parseFloat(JsonUtils.getString(jsonObj,
-                        "leastcustombill")));
+                // A missing or bad leastcustombill is reported as a JSONException, so the
+                // response fails as a parse error.
+                init.setLeastCustomBill(parseFloatField(jsonObj, "leastcustombill"));
                 init.setServicePhone(JsonUtils.getString(jsonObj, "servicephone"));
                 init.setRechargeUrl(JsonUtils.getString(jsonObj, "rechargeurl"));
                 init.setForumUrl(JsonUtils.getString(jsonObj, "bbsurl"));
@@ -122,12 +120,12 @@ public class InitResponseHandler implements ResultListener {
                 for (int i = 0; i < recordArr.length(); i++) {
                     record = new TypeInfo();
                     recordObj = recordArr.getJSONObject(i);
-                    // A non-numeric typeid or typerate throws an unchecked exception that the
-                    // JSONException handler below does not catch.
-                    record.setTypeId(Integer.parseInt(JsonUtils.getString(recordObj, "typeid")));
+                    // A missing or non-numeric typeid or typerate is reported as a JSONException
+                    // and handled below.
+                    record.setTypeId(parseIntField(recordObj, "typeid"));
                     record.setTypeName(JsonUtils.getString(recordObj, "typename"));
                     record
-                    .setRate(rate * Float.parseFloat(JsonUtils.getString(recordObj, "typerate")));
+                    .setRate(rate * parseFloatField(recordObj, "typerate"));
                     payTypeRecords.add(record);
                 }
                 init.setPayTypeRecords(payTypeRecords);
@@ -198,6 +196,22 @@ public class InitResponseHandler implements ResultListener {
         UrlCache.putUrl(130007, cfg.getAccountUrl());
         UrlCache.putUrl(130009, cfg.getAccountUrl());
     }
+    private static float parseFloatField(JSONObject obj, String name) throws JSONException {
+        try {
+            return Float.parseFloat(JsonUtils.getString(obj, name));
+        } catch (RuntimeException e) {
+            throw new JSONException(name + ": " + e.getMessage());
+        }
+    }
+
+    private static int parseIntField(JSONObject obj, String name) throws JSONException {
+        try {
+            return Integer.parseInt(JsonUtils.getString(obj, name));
+        } catch (RuntimeException e) {
+            throw new JSONException(name + ": " + e.getMessage());
+        }
+    }
+
     @Override
     public void onException(int code, Exception exception) {
         // Transport errors pass their code through with the exception message.
