@@ -358,6 +358,9 @@ public class CwPlatform {
 								|| ErrorCodes.ERROR_NETWORD_DISCONNECT == errorCode) {
 							initListener
 									.callback(CwErrorCode.CW_NETWORK_ERROR);
+						} else {
+							initListener
+									.callback(CwErrorCode.CW_NETWORK_ERROR);
 						}
 					}
 					Looper.loop();
