@@ -92,12 +92,12 @@ public class ResponseConfig extends BaseResponse {
 		}
 		String[] arrs = initStr.split("~");
 		for (String str : arrs) {
-			// Any "=" inside a value gives more than two parts, so such a pair is skipped
-			// entirely; a URL with query parameters is lost this way.
-			String[] kv = str.split("=");
-			// Pairs with an empty value ("key=") split into one part and are ignored, leaving the
+			// Only the first "=" separates key and value, so a value such as a URL with query
+			// parameters keeps its own "=" characters.
+			String[] kv = str.split("=", 2);
+			// Pairs with an empty value ("key=") are ignored, leaving the
 			// default.
-			if (kv.length == 2) {
+			if (kv.length == 2 && kv[1].length() > 0) {
 				if ("content".equals(kv[0])) {
 					this.content = kv[1];
 				} else if ("loginurl".equals(kv[0])) {
