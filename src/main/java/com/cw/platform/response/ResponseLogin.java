@@ -69,6 +69,9 @@ public class ResponseLogin extends BaseResponse {
 			// more than two parts and is skipped.
 			String[] kv = str.split("=");
 			if (kv.length == 2) {
+				if ("null".equals(kv[1])) {
+					continue;// toString 中未设置的字段，保持默认值
+				}
 				if ("userId".equals(kv[0])) {
 					// Non-numeric userId, appPort, timestamp or mn values throw
 					// NumberFormatException out of the constructor.
