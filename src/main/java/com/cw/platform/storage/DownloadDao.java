@@ -79,13 +79,8 @@ public class DownloadDao {
 	 * 在数据库中增加一条信息
 	 */
 	public long insert2(ContentValues initialValues) {
-		// Inserts only into an already open database and returns -1 otherwise, the same value
-		// SQLiteDatabase.insert gives on failure.
-		if (!DatabaseManager.getInstance(mContext).isOpen()) {
-			return -1L;
-		}
-		// This second check can never pass, because the first one has already returned when the
-		// database is closed.
+		// Opens the database on demand before inserting; SQLiteDatabase.insert gives -1 on
+		// failure.
 		if (!DatabaseManager.getInstance(mContext).isOpen()) {
 			DatabaseManager.getInstance(mContext).open();
 		}
