@@ -79,7 +79,7 @@ public class ShareContentView extends LinearLayout {
 			btnMargin=50;
 		}
 		// The app's own label is read here and fed into the default share text below.
-		String labelName=context.getString(context.getApplicationInfo().labelRes).toString();
+		String labelName=context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 		Logger.info("testing", "labelName = "+labelName);
 		setBackgroundColor(0xffdfdfdf);
 		setGravity(Gravity.CENTER_HORIZONTAL);
