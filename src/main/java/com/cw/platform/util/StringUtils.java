@@ -50,7 +50,7 @@ public final class StringUtils {
 	 * gives 1.907 MB, times 10 rounds to 19, so "1.9M".
 	 */
 	public static String convertSpace(long _size) {
-		if (_size < 1000) {
+		if (_size < 1024 * 1024) {
 			return String.valueOf(Math.round(_size / 1024f * 10) / 10f) + "K";
 		}
 		return String.valueOf(Math.round(_size / 1024f / 1024f * 10) / 10f)
