@@ -150,7 +150,7 @@ public class IAroundActivity extends BaseActivity implements
 						loadingDialog2.show();
 					}
 					super.onPageStarted(view, url, favicon);
-				} else {
+				} else if (view.getVisibility() != View.GONE) {
 					view.loadUrl("error");
 					showToast("网络不可用，请检查.");
 					view.setVisibility(View.GONE);

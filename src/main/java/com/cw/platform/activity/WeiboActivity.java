@@ -174,9 +174,9 @@ public class WeiboActivity extends BaseActivity {
 				if (null != progressDialog3) {
 					progressDialog3.show();
 				}
-			} else {
-				// Without a network the view loads a dummy URL and is hidden. onPageFinished makes
-				// it visible again.
+			} else if (view.getVisibility() != View.GONE) {
+				// Without a network the view loads a dummy URL once and is hidden, so that URL's own
+				// start does not load it again. onPageFinished makes it visible again.
 				view.loadUrl("error");
 				showToast("网络不可用，请检查.");
 				view.setVisibility(View.GONE);
