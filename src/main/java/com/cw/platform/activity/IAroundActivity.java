@@ -141,7 +141,7 @@ public class IAroundActivity extends BaseActivity implements
 	private class AroundWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			Logger.info(TAG, url);
+			Logger.info(TAG, url.split("\\?")[0]);
 			if (url.equals("http://www.iaround.com/m/android.html")) {
 				view.setVisibility(View.INVISIBLE);
 			} else {
@@ -160,7 +160,7 @@ public class IAroundActivity extends BaseActivity implements
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			Logger.info(TAG, url);
+			Logger.info(TAG, url.split("\\?")[0]);
 			super.onPageFinished(view, url);
 			if (loadingDialog2 != null && loadingDialog2.isShowing()) {
 				loadingDialog2.dismiss();
@@ -169,7 +169,7 @@ public class IAroundActivity extends BaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Logger.info(TAG, url);
+			Logger.info(TAG, url.split("\\?")[0]);
 			if (url.equals("http://www.iaround.com/m/android.html")) {
 				view.setVisibility(View.INVISIBLE);
 				return false;
@@ -180,7 +180,7 @@ public class IAroundActivity extends BaseActivity implements
 
 				view.setVisibility(View.INVISIBLE);
 
-				Logger.info(TAG, "遇见授权=" + url);
+				Logger.info(TAG, "遇见授权=" + url.split("\\?")[0]);
 				handleAuthCallback(url);
 
 				return false;

@@ -91,13 +91,13 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				Logger.info(TAG, "shouldOverrideUrlLoading====" + url);
+				Logger.info(TAG, "shouldOverrideUrlLoading====" + url.split("#")[0]);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				Logger.info(TAG, "onPageFinished====" + url);
+				Logger.info(TAG, "onPageFinished====" + url.split("#")[0]);
 				super.onPageFinished(view, url);
 				if (progressDialog2 != null && progressDialog2.isShowing()) {
 					progressDialog2.dismiss();
@@ -111,7 +111,7 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 					if (progressDialog2 != null) {
 						progressDialog2.show();
 					}
-					Logger.info(TAG, "onPageStarted====" + url);
+					Logger.info(TAG, "onPageStarted====" + url.split("#")[0]);
 					if (url.contains("openid")) {
 						parseLoginResult(url);
 					} else if (url.startsWith("auth://tauth.qq.com/")) {

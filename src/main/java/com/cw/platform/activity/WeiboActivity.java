@@ -131,8 +131,8 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Logger.debug("Weibo-WebView", "Redirect URL: " + url);
-			Logger.info(TAG, "url=" + url);
+			Logger.debug("Weibo-WebView", "Redirect URL: " + url.split("#")[0]);
+			Logger.info(TAG, "url=" + url.split("#")[0]);
 			// sms: links are sent to the system messaging app with a prefilled body instead of
 			// being loaded in the WebView.
 			if (url.startsWith("sms:")) {
@@ -185,7 +185,7 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			Logger.debug(TAG, "onPageFinished URL: " + url);
+			Logger.debug(TAG, "onPageFinished URL: " + url.split("#")[0]);
 			super.onPageFinished(view, url);
 			if ((null != progressDialog3) && progressDialog3.isShowing()) {
 				progressDialog3.dismiss();
