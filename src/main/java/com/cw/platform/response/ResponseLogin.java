@@ -65,10 +65,10 @@ public class ResponseLogin extends BaseResponse {
 		}
 		String[] arrs = login.split("&");
 		for (String str : arrs) {
-			// A value that contains "=", such as a Base64 sign or token with padding, splits into
-			// more than two parts and is skipped.
-			String[] kv = str.split("=");
-			if (kv.length == 2) {
+			// Only the first "=" separates key and value, so a value that contains "=", such as an
+			// icon URL with query parameters or a Base64 sign with padding, is kept whole.
+			String[] kv = str.split("=", 2);
+			if (kv.length == 2 && kv[1].length() > 0) {
 				if ("null".equals(kv[1])) {
 					continue;// toString 中未设置的字段，保持默认值
 				}
