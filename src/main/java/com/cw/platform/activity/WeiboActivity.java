@@ -131,8 +131,8 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Logger.debug("Weibo-WebView", "Redirect URL: " + url);
-			Logger.info(TAG, "url=" + url);
+			Logger.debug("Weibo-WebView", "Redirect URL: " + url.split("#")[0]);
+			Logger.info(TAG, "url=" + url.split("#")[0]);
 			// sms: links are sent to the system messaging app with a prefilled body instead of
 			// being loaded in the WebView.
 			if (url.startsWith("sms:")) {
@@ -155,7 +155,7 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			Logger.info(TAG, "onPageStarted=" + url);
+			Logger.info(TAG, "onPageStarted=" + url.split("#")[0]);
 			// A redirect to this callback host carries the token. The page is hidden and stopped
 			// so it never renders, and no progress dialog is shown for it.
 			if (url.startsWith("http://sdk.sample.example")) {
@@ -174,9 +174,9 @@ public class WeiboActivity extends BaseActivity {
 				if (null != progressDialog3) {
 					progressDialog3.show();
 				}
-			} else {
-				// Without a network the view loads a dummy URL and is hidden. onPageFinished makes
-				// it visible again.
+			} else if (view.getVisibility() != View.GONE) {
+				// Without a network the view loads a dummy URL once and is hidden, so that URL's own
+				// start does not load it again. onPageFinished makes it visible again.
 				view.loadUrl("error");
 				showToast("网络不可用，请检查.");
 				view.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class WeiboActivity extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			Logger.debug(TAG, "onPageFinished URL: " + url);
+			Logger.debug(TAG, "onPageFinished URL: " + url.split("#")[0]);
 			super.onPageFinished(view, url);
 			if ((null != progressDialog3) && progressDialog3.isShowing()) {
 				progressDialog3.dismiss();
