@@ -34,6 +34,7 @@ import com.cw.platform.oauth.QQInfo;
 import com.cw.platform.oauth.WeiboAuth;
 import com.cw.platform.oauth.WeiboInfo;
 import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseChannels;
@@ -486,7 +487,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result codes pick the provider: 256 IAround, 512 Weibo, 768 QQ. Other codes are ignored.
 		switch (resultCode) {
-		case 1 << 8:
+		case IAroundActivity.RESULT_LOGIN:
 			// Unlike the other two branches, a missing IAround extra is not null-checked before
 			// use.
 			IAround iAround = data.getParcelableExtra("iaround");
@@ -505,7 +506,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 			PrefsStore.getInstance(this).saveString("login_iaround", iAround.toString());
 			loginWithIAround(iAround);
 			break;
-		case 1 << 9:
+		case WeiboActivity.RESULT_WEIBO_LOGIN:
 			Weibo weibo = data.getParcelableExtra("weibo");
 			if(weibo == null || StringUtils.isEmpty(weibo.getToken())){
 				showMessageDialog(getString(ResourceLoader.StringIds.loginSinaErr).toString());
@@ -514,7 +515,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 			PrefsStore.getInstance(this).saveString("login_weibo", weibo.toString());
 			loginWithWeibo(weibo);
 			break;
-		case 3 << 8:
+		case QQActivity.RESULT_LOGIN_OK:
 			QQ qq = data.getParcelableExtra("qq");
 			if(qq == null || StringUtils.isEmpty(qq.getAccessToken())){
 				showMessageDialog(getString(ResourceLoader.StringIds.loginQqErr).toString());
@@ -537,7 +538,7 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
                // Back tells the game that login was cancelled with code 103 and removes the
                // floating view before closing.
                if(CwPlatform.getInstance().getCancelLogListener()!=null){
-            	   CwPlatform.getInstance().getCancelLogListener().callback(103);
+            	   CwPlatform.getInstance().getCancelLogListener().callback(CwErrorCode.CW_CANCEL_LOGIN);
                }
 				if (AccountCache.getInitInfo(AccountActivity.this).isBuoyFlag()) {
 					FloatViewManager floatViewManager = FloatViewManager

@@ -20,6 +20,7 @@ import com.cw.platform.base.ActivityStack;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.floating.FloatViewManager;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseLogin;
@@ -124,7 +125,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 													// Code 104 tells the game that logout finished; it
 													// is sent when the user confirms the dialog, not
 													// when the server replies.
-													CwPlatform.getInstance().getLogoutListener().callback(104);
+													CwPlatform.getInstance().getLogoutListener().callback(CwErrorCode.CW_LOGOUT);
 												}
 												if (AccountCache.getInitInfo(AccountManagementActivity.this).isBuoyFlag()) {
 													Logger.info("testing", "float hide!!");

@@ -30,6 +30,7 @@ import com.cw.platform.base.ActivityStack;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.http.ImageLoader;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.AvatarInfo;
 import com.cw.platform.response.BaseResponse;
@@ -213,7 +214,7 @@ public class AccountSettingActivity extends BaseActivity implements
 													CwPlatform
 															.getInstance()
 															.getLogoutListener()
-															.callback(104);
+															.callback(CwErrorCode.CW_LOGOUT);
 												}
 												// Clears the global token and open id so later calls
 												// do not reuse the logged-out session.

@@ -19,6 +19,7 @@ import com.cw.platform.api.AccountCache;
 import com.cw.platform.api.PlatformApi;
 import com.cw.platform.base.ActivityStack;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.util.Constants;
@@ -104,7 +105,7 @@ public class AliPayActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (CwPlatform.getInstance().getPayResultListener() != null) {
-					CwPlatform.getInstance().getPayResultListener().callback(105);
+					CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 				}
 				finish();
 				exit();
@@ -141,7 +142,7 @@ public class AliPayActivity extends Activity {
 						@Override
 						public void run() {
 							if (CwPlatform.getInstance().getPayResultListener() != null) {
-								CwPlatform.getInstance().getPayResultListener().callback(106);
+								CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
 							}
 							finish();
 							exit();
@@ -219,7 +220,7 @@ public class AliPayActivity extends Activity {
 		// and closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			finish();
 			exit();

@@ -32,6 +32,7 @@ import com.cw.platform.oauth.QQInfo;
 import com.cw.platform.oauth.WeiboAuth;
 import com.cw.platform.oauth.WeiboInfo;
 import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseChannels;
@@ -500,7 +501,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         String tip = "";
         switch (resultCode) {
-        case 768:
+        case QQActivity.RESULT_LOGIN_OK:
             QQ qq = data.getParcelableExtra("qq");
             if (qq == null || StringUtils.isEmpty(qq.getAccessToken())) {
                 showTipDialog(getString(ResourceLoader.StringIds.loginQqErr).toString());
@@ -508,7 +509,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 loginWithQQ(qq);
             }
             break;
-        case 512:
+        case WeiboActivity.RESULT_WEIBO_LOGIN:
             Weibo weibo = data.getParcelableExtra("weibo");
             if (weibo == null || StringUtils.isEmpty(weibo.getToken())) {
                 showTipDialog(getString(ResourceLoader.StringIds.loginSinaErr).toString());
@@ -518,7 +519,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 loginWithWeibo(weibo);
             }
             break;
-        case 256:
+        case IAroundActivity.RESULT_LOGIN:
             IAround iAround = data.getParcelableExtra("iaround");
             // 登陆成功
             if (!StringUtils.isEmpty(iAround.getToken())) {
@@ -592,7 +593,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
             // logout for callback
             if (CwPlatform.getInstance().getCancelLogListener() != null) {
-                CwPlatform.getInstance().getCancelLogListener().callback(103);
+                CwPlatform.getInstance().getCancelLogListener().callback(CwErrorCode.CW_CANCEL_LOGIN);
             }
             // recycle float
             if (AccountCache.getInitInfo(this).isBuoyFlag()) {

@@ -33,6 +33,7 @@ import com.cw.platform.floating.MessageDialog;
 import com.cw.platform.http.ImageLoader;
 import com.cw.platform.net.ResultCallback;
 import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseLogin;
@@ -295,7 +296,7 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
             // Reports code 103 to the cancel listener before the activity finishes.
             if (CwPlatform.getInstance().getCancelLogListener() != null) {
                 CwPlatform.getInstance().getCancelLogListener()
-                        .callback(103);
+                        .callback(CwErrorCode.CW_CANCEL_LOGIN);
             }
             // 只有当前显示用户中心悬浮按钮时，退出时才会回收
             if (AccountCache.getInitInfo(this).isBuoyFlag()) {

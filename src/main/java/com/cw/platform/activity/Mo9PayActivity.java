@@ -24,6 +24,7 @@ import com.cw.platform.util.Constants;
 import com.cw.platform.util.Logger;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.widget.WebPageView2;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 
 import java.io.UnsupportedEncodingException;
@@ -81,7 +82,7 @@ public class Mo9PayActivity extends Activity{
 				// 105 is reported when the page is closed, 106 when the callback url is reached
 				if (CwPlatform.getInstance().getPayResultListener() != null) {
 					CwPlatform.getInstance().getPayResultListener()
-							.callback(105);
+							.callback(CwErrorCode.CW_CANCEL_PAY);
 				}
 				finish();
 				exit();
@@ -122,7 +123,7 @@ public class Mo9PayActivity extends Activity{
 						public void run() {
 							if (CwPlatform.getInstance().getPayResultListener() != null) {
 								CwPlatform.getInstance().getPayResultListener()
-										.callback(106);
+										.callback(CwErrorCode.CW_PAY_FINISH);
 							}
 							finish();
 							exit();
@@ -196,7 +197,7 @@ public class Mo9PayActivity extends Activity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
 				CwPlatform.getInstance().getPayResultListener()
-						.callback(105);
+						.callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			finish();
 			exit();

@@ -57,6 +57,7 @@ import com.cw.platform.model.ChargeType;
 import com.cw.platform.model.MsgBillList;
 import com.cw.platform.model.TypeInfo;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.pay.PayResponse;
 import com.cw.platform.pay.PayCallback;
@@ -832,7 +833,7 @@ public class PayCenterActivity extends BaseActivity implements
 			showChargeView();
 		} else if (v.equals(rightButton)) {
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			this.finish();
 
@@ -1413,7 +1414,7 @@ public class PayCenterActivity extends BaseActivity implements
 							// The centre closes before the gateway answers, so its dialog never
 							// shows and the game learns here that the submitted order ends the pay.
 							if (CwPlatform.getInstance().getPayResultListener() != null) {
-								CwPlatform.getInstance().getPayResultListener().callback(106);
+								CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
 							}
 							PayCenterActivity.this.runOnUiThread(new Runnable() {
 								@Override
@@ -1871,14 +1872,14 @@ public class PayCenterActivity extends BaseActivity implements
         if (str.equalsIgnoreCase("success")) { 
             msg = "支付成功！"; 
     		if(CwPlatform.getInstance().getPayResultListener() != null ){
-    			CwPlatform.getInstance().getPayResultListener().callback(106);
+    			CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
     		}
         } else if (str.equalsIgnoreCase("fail")) { 
             msg = "支付失败！"; 
         } else if (str.equalsIgnoreCase("cancel")) { 
             msg = "用户取消了支付";
     		if(CwPlatform.getInstance().getPayResultListener() != null ){
-    			CwPlatform.getInstance().getPayResultListener().callback(105);
+    			CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
     		}
         }
         showToast(msg);		
@@ -1898,7 +1899,7 @@ public class PayCenterActivity extends BaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (CwPlatform.getInstance().getPayResultListener() != null) {
-		                            CwPlatform.getInstance().getPayResultListener().callback(106);
+		                            CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
 		                        }
 								dialog.dismiss();
 								ActivityStack.finishAll();
@@ -2164,7 +2165,7 @@ public class PayCenterActivity extends BaseActivity implements
 						String resultStatus, String memo,
 						String result) {
 		    		if(CwPlatform.getInstance().getPayResultListener() != null ){
-		    			CwPlatform.getInstance().getPayResultListener().callback(106);
+		    			CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
 		    		}
 		        
 		        
@@ -2182,7 +2183,7 @@ public class PayCenterActivity extends BaseActivity implements
 						String memo, String result) {
 					if(resultStatus.equalsIgnoreCase("6001")){
 			    		if(CwPlatform.getInstance().getPayResultListener() != null ){
-			    			 CwPlatform.getInstance().getPayResultListener().callback(105);
+			    			 CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			    		 }
 		        	}else{
 		        		Toast.makeText(context, memo, 0).show();
@@ -2229,7 +2230,7 @@ public class PayCenterActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(CwPlatform.getInstance().getPayResultListener() != null ){
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			finish();
 			return true ; 

@@ -53,6 +53,7 @@ import com.cw.platform.pay.PayResponse;
 import com.cw.platform.model.ChargeType;
 import com.cw.platform.model.TypeInfo;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponsePay;
@@ -770,7 +771,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 		} else if (v.equals(rightBtn)) {
 			
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			this.finish();
 		} else if (v.equals(introTv)) {
@@ -1036,7 +1037,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 										.getPayResultListener() != null) {
 									CwPlatform.getInstance()
 											.getPayResultListener()
-											.callback(106);
+											.callback(CwErrorCode.CW_PAY_FINISH);
 								}
 								dialog.dismiss();
 								ActivityStack.finishAll();
@@ -1269,7 +1270,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 
 			msg = "支付成功！";
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(106);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_PAY_FINISH);
 			}
 
 		} else if (str.equalsIgnoreCase("fail")) {
@@ -1277,7 +1278,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 		} else if (str.equalsIgnoreCase("cancel")) {
 			msg = "用户取消了支付";
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 
 		}
@@ -1364,7 +1365,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 					String memo, String result) {
 				if (CwPlatform.getInstance().getPayResultListener() != null) {
 					CwPlatform.getInstance().getPayResultListener()
-							.callback(106);
+							.callback(CwErrorCode.CW_PAY_FINISH);
 				}
 				runOnUiThread(new Runnable() {
 
@@ -1386,7 +1387,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 				if (resultStatus.equalsIgnoreCase("6001")) {
 					if (CwPlatform.getInstance().getPayResultListener() != null) {
 						CwPlatform.getInstance().getPayResultListener()
-								.callback(105);
+								.callback(CwErrorCode.CW_CANCEL_PAY);
 					}
 				} else {
 					Toast.makeText(context, memo, Toast.LENGTH_SHORT).show();
@@ -1408,7 +1409,7 @@ public class PayCenterWithNoSelectActivity extends BaseActivity implements View.
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
-				CwPlatform.getInstance().getPayResultListener().callback(105);
+				CwPlatform.getInstance().getPayResultListener().callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			this.finish();
 			return true;

@@ -20,6 +20,7 @@ import com.cw.platform.base.ActivityStack;
 import com.cw.platform.base.BaseActivity;
 import com.cw.platform.floating.FloatViewManager;
 import com.cw.platform.net.ResultCallback;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseLogin;
@@ -148,7 +149,7 @@ public class PlAccountManagementActivity extends BaseActivity implements
 													CwPlatform
 															.getInstance()
 															.getLogoutListener()
-															.callback(104);
+															.callback(CwErrorCode.CW_LOGOUT);
 												}
 
 												boolean exitFlag = CwPlatform

@@ -28,6 +28,7 @@ import com.cw.platform.oauth.QQInfo;
 import com.cw.platform.oauth.WeiboAuth;
 import com.cw.platform.oauth.WeiboInfo;
 import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.ResponseChannels;
@@ -506,7 +507,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		// from weibo
-		case 512:
+		case WeiboActivity.RESULT_WEIBO_LOGIN:
 			Weibo weibo = data.getParcelableExtra("weibo");
 			if (weibo != null && !StringUtils.isEmpty(weibo.getToken())) {
 				PrefsStore.getInstance(this).saveString("login_weibo", weibo.toString());
@@ -515,7 +516,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 				showMessageDialog(getString(ResourceLoader.StringIds.loginSinaErr).toString());
 			}
 			break;
-		case 256:
+		case IAroundActivity.RESULT_LOGIN:
 			IAround iAround = data.getParcelableExtra("iaround");
 			if (!StringUtils.isEmpty(iAround.getToken())) {
 				PrefsStore.getInstance(this).saveString("login_iaround", iAround.toString());
@@ -528,7 +529,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 				showMessageDialog(errMsgString);
 			}
 			break;
-		case 768:
+		case QQActivity.RESULT_LOGIN_OK:
 			QQ qq = data.getParcelableExtra("qq");
 			if (qq != null && !StringUtils.isEmpty(qq.getAccessToken())) {
 				loginWithQQ(qq);
@@ -590,7 +591,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
 
 			if (CwPlatform.getInstance().getCancelLogListener() != null) {
-				CwPlatform.getInstance().getCancelLogListener().callback(103);
+				CwPlatform.getInstance().getCancelLogListener().callback(CwErrorCode.CW_CANCEL_LOGIN);
 			}
 			finish();
 			return true;

@@ -30,6 +30,7 @@ import com.cw.platform.util.PrefsStore;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.StringUtils;
 import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener{
@@ -232,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {// 点击返回按钮
 			if (CwPlatform.getInstance().getCancelLogListener() != null) {
-				CwPlatform.getInstance().getCancelLogListener().callback(103);
+				CwPlatform.getInstance().getCancelLogListener().callback(CwErrorCode.CW_CANCEL_LOGIN);
 			}
 			if(AccountCache.getInitInfo(this).isBuoyFlag()){
 				FloatViewManager.getInstance(this).recycle();

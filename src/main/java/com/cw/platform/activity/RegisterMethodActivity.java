@@ -14,6 +14,7 @@ import com.cw.platform.floating.FloatViewManager;
 import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.ui.AccountRecoveryLayout;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 
 public class RegisterMethodActivity extends BaseActivity implements View.OnClickListener {
@@ -59,7 +60,7 @@ public class RegisterMethodActivity extends BaseActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {// 点击返回按钮
 			if (CwPlatform.getInstance().getCancelLogListener() != null) {
-				CwPlatform.getInstance().getCancelLogListener().callback(103);
+				CwPlatform.getInstance().getCancelLogListener().callback(CwErrorCode.CW_CANCEL_LOGIN);
 			}
 			if(AccountCache.getInitInfo(this).isBuoyFlag()){
 				FloatViewManager.getInstance(this).recycle();

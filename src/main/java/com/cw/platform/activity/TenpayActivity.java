@@ -27,6 +27,7 @@ import com.cw.platform.util.Logger;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.StringUtils;
 import com.cw.platform.widget.WebPageView2;
+import com.cw.platform.open.CwErrorCode;
 import com.cw.platform.open.CwPlatform;
 
 /**
@@ -80,7 +81,7 @@ public class TenpayActivity extends Activity {
 			public void onClick(View v) {
 				if (CwPlatform.getInstance().getPayResultListener() != null) {
 					CwPlatform.getInstance().getPayResultListener()
-							.callback(105);
+							.callback(CwErrorCode.CW_CANCEL_PAY);
 				}
 				finish();
 			}
@@ -111,7 +112,7 @@ public class TenpayActivity extends Activity {
 					reportResult(url);
 					if (CwPlatform.getInstance().getPayResultListener() != null) {
 						CwPlatform.getInstance().getPayResultListener()
-								.callback(106);
+								.callback(CwErrorCode.CW_PAY_FINISH);
 					}
 					finish();
 					return false;
@@ -224,7 +225,7 @@ public class TenpayActivity extends Activity {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if (CwPlatform.getInstance().getPayResultListener() != null) {
 				CwPlatform.getInstance().getPayResultListener()
-						.callback(105);
+						.callback(CwErrorCode.CW_CANCEL_PAY);
 			}
 			finish();
 			return true;
