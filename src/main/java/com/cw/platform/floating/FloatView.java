@@ -344,10 +344,10 @@ public class FloatView {
         }
     };
 
-    public void setFloatVisibility(boolean visiable) {
-        Logger.info("testing111111111111111", "visiable=" + visiable);
+    public void setFloatHidden(boolean hidden) {
+        Logger.info("testing111111111111111", "hidden=" + hidden);
 
-        if (visiable) {
+        if (hidden) {
             floatLayout.setVisibility(View.GONE);
             Logger.info("testing111111111111111", "setFloatVisibility2222222");
         } else {
@@ -381,7 +381,7 @@ public class FloatView {
         popupAllowed = isShow;
     }
 
-    protected boolean isTopActivity(Context context) {
+    protected boolean isOtherAppOnTop(Context context) {
         String packageName = context.getPackageName();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);

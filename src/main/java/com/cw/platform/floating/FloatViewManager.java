@@ -139,12 +139,12 @@ public class FloatViewManager implements View.OnClickListener {
                 public void onTick(CwTimer timer) {
                     if (mContext != null && floatView != null) {
                         // 顶层为其他应用或平台界面时隐藏小球
-                        if (isTopActivity(mContext)) {
+                        if (isGameCovered(mContext)) {
                             Logger.info("FloatViewManager", "show555555");
-                            floatView.setFloatVisibility(true);
+                            floatView.setFloatHidden(true);
                         } else {
                             Logger.info("FloatViewManager", "show6666666");
-                            floatView.setFloatVisibility(false);
+                            floatView.setFloatHidden(false);
                         }
 
                     } else {
@@ -166,7 +166,7 @@ public class FloatViewManager implements View.OnClickListener {
             lightTimer = null;
         }
         if (floatView != null) {
-            floatView.setFloatVisibility(true);
+            floatView.setFloatHidden(true);
         }
     }
 
@@ -194,7 +194,7 @@ public class FloatViewManager implements View.OnClickListener {
      */
     public void showFloatView() {
         if (floatView != null) {
-            floatView.setFloatVisibility(false);
+            floatView.setFloatHidden(false);
         }
     }
 
@@ -216,7 +216,7 @@ public class FloatViewManager implements View.OnClickListener {
      *@description 是否隐藏悬浮窗
      *@return 顶层为其他应用或平台界面时返回true
      */
-    protected boolean isTopActivity(Context context) {
+    protected boolean isGameCovered(Context context) {
         String packageName = context.getPackageName();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
