@@ -43,7 +43,7 @@ public class DownloadRepository {
 		}
 		ContentValues initialValues = toContentValues(downLoad);
 
-		return DownloadDao.getInstance(this.context).insert2(initialValues);
+		return DownloadDao.getInstance(this.context).insert(initialValues);
 	}
 
 	public synchronized List<DownloadGroup> getDownloadItems() {
@@ -129,7 +129,7 @@ public class DownloadRepository {
 	}
 
 	public synchronized boolean deleteById(long id) {
-		return DownloadDao.getInstance(context).delete2(id);
+		return DownloadDao.getInstance(context).delete(id);
 	}
 
 	public synchronized boolean update(DownloadTask downLoad) {
@@ -139,7 +139,7 @@ public class DownloadRepository {
 			DatabaseManager.getInstance(context).open();
 		}
 		ContentValues initialValues = toContentValues(downLoad);
-		flag = DownloadDao.getInstance(context).update2(initialValues, downLoad.getId());
+		flag = DownloadDao.getInstance(context).update(initialValues, downLoad.getId());
 		// Closes again only if this call opened it, keeping an outside open intact.
 		if (!isOpen) {
 			DatabaseManager.getInstance(context).close();

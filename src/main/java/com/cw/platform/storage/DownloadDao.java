@@ -78,7 +78,7 @@ public class DownloadDao {
 	/**
 	 * 在数据库中增加一条信息
 	 */
-	public long insert2(ContentValues initialValues) {
+	public long insert(ContentValues initialValues) {
 		// Opens the database on demand before inserting; SQLiteDatabase.insert gives -1 on
 		// failure.
 		if (!DatabaseManager.getInstance(mContext).isOpen()) {
@@ -142,7 +142,7 @@ public class DownloadDao {
 	/**
 	 * 根据id删除一条信息
 	 */
-	public boolean delete2(long id) {
+	public boolean delete(long id) {
 		// True only when at least one row with this _id was removed; a missing id gives false.
 		boolean isDelete = false;
 		if (!DatabaseManager.getInstance(mContext).isOpen()) {
@@ -160,7 +160,7 @@ public class DownloadDao {
 	/**
 	 * 修改数据库中的一条数据
 	 */
-	public boolean update2(ContentValues initialValues, long id) {
+	public boolean update(ContentValues initialValues, long id) {
 		// Returns false without opening the database when it is closed; true only if a row with
 		// this _id matched.
 		if (!DatabaseManager.getInstance(mContext).isOpen()) {
