@@ -42,7 +42,7 @@ public class IAroundActivity extends BaseActivity implements
 
 	private WebPageView2 layout;
 	private WebView webView;
-	private ProgressDialog loadingDialog2;
+	private ProgressDialog loadingDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,10 +72,10 @@ public class IAroundActivity extends BaseActivity implements
 		webView.requestFocus(130);
 		webView.getSettings().setAppCacheEnabled(false);
 		webView.setWebViewClient(new AroundWebViewClient());
-		loadingDialog2 = new ProgressDialog(this);
-		loadingDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		loadingDialog2.setMessage("加载中...");
-		loadingDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		loadingDialog.setMessage("加载中...");
+		loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
@@ -89,7 +89,7 @@ public class IAroundActivity extends BaseActivity implements
 
 	protected void onBack() {
 		try {
-			loadingDialog2.dismiss();
+			loadingDialog.dismiss();
 		} catch (Exception e) {
 			;
 		}
@@ -99,10 +99,10 @@ public class IAroundActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		Logger.info(TAG, "onDestroyonDestroy");
-		if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-			loadingDialog2.dismiss();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
-		loadingDialog2 = null;
+		loadingDialog = null;
 		super.onDestroy();
 	}
 
@@ -146,8 +146,8 @@ public class IAroundActivity extends BaseActivity implements
 				view.setVisibility(View.INVISIBLE);
 			} else {
 				if (SystemUtils.isConnectInternet(IAroundActivity.this)) {
-					if (loadingDialog2 != null) {
-						loadingDialog2.show();
+					if (loadingDialog != null) {
+						loadingDialog.show();
 					}
 					super.onPageStarted(view, url, favicon);
 				} else if (view.getVisibility() != View.GONE) {
@@ -162,8 +162,8 @@ public class IAroundActivity extends BaseActivity implements
 		public void onPageFinished(WebView view, String url) {
 			Logger.info(TAG, url.split("\\?")[0]);
 			super.onPageFinished(view, url);
-			if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-				loadingDialog2.dismiss();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 		}
 
@@ -174,8 +174,8 @@ public class IAroundActivity extends BaseActivity implements
 				view.setVisibility(View.INVISIBLE);
 				return false;
 			} else if (url.startsWith("http://www.iaround.com")) { // 授权回调地址
-				if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-					loadingDialog2.dismiss();
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 
 				view.setVisibility(View.INVISIBLE);

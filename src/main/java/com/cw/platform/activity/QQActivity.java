@@ -42,7 +42,7 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 
 	private int fromPage = 0;
 	
-	private ProgressDialog progressDialog2;
+	private ProgressDialog progressDialog;
 
 	private QQ qq;
 
@@ -74,10 +74,10 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 		webView.requestFocus(View.FOCUS_DOWN);
 
 		// 新建progress
-		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog2.setMessage("加载中...");
-		progressDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setMessage("加载中...");
+		progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				onBack();
@@ -99,8 +99,8 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 			public void onPageFinished(WebView view, String url) {
 				Logger.info(TAG, "onPageFinished====" + url.split("#")[0]);
 				super.onPageFinished(view, url);
-				if (progressDialog2 != null && progressDialog2.isShowing()) {
-					progressDialog2.dismiss();
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -108,15 +108,15 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 			public void onPageStarted(WebView view, final String url,
 					Bitmap favicon) {
 				if (SystemUtils.isConnectInternet(QQActivity.this)) {
-					if (progressDialog2 != null) {
-						progressDialog2.show();
+					if (progressDialog != null) {
+						progressDialog.show();
 					}
 					Logger.info(TAG, "onPageStarted====" + url.split("#")[0]);
 					if (url.contains("openid")) {
 						parseLoginResult(url);
 					} else if (url.startsWith("auth://tauth.qq.com/")) {
-						if (progressDialog2 != null && progressDialog2.isShowing()) {
-							progressDialog2.dismiss();
+						if (progressDialog != null && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 						view.setVisibility(View.INVISIBLE);
 						view.stopLoading();
@@ -184,7 +184,7 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 
 	protected void onBack() {
 		try {
-			progressDialog2.dismiss();
+			progressDialog.dismiss();
 		} catch (Exception e) {
 			// Do nothing
 		}
@@ -192,7 +192,7 @@ public class QQActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		progressDialog2 = null;
+		progressDialog = null;
 		super.onDestroy();
 	}
 

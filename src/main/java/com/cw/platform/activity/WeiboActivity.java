@@ -46,7 +46,7 @@ public class WeiboActivity extends BaseActivity {
 	private WebPageView2 layout;
 	private Button backButton;
 	private int fromPage = 0;
-	private ProgressDialog progressDialog3;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class WeiboActivity extends BaseActivity {
 			fromPage = getIntent().getIntExtra(FROM_PAGE, 0);
 		}
 		// initViews must run before bindListeners, because bindListeners uses backButton and
-		// progressDialog3, which initViews sets.
+		// progressDialog, which initViews sets.
 		layout = new WebPageView2(this);
 		setContentView(layout);
 		initViews();
@@ -79,7 +79,7 @@ public class WeiboActivity extends BaseActivity {
 	 */
 	protected void onBack() {
 		try {
-			progressDialog3.dismiss();
+			progressDialog.dismiss();
 		} catch (Exception e) {
 		}
 	}
@@ -87,10 +87,10 @@ public class WeiboActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (null != progressDialog3 && progressDialog3.isShowing()) {
-			progressDialog3.dismiss();
+		if (null != progressDialog && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
-		progressDialog3 = null;
+		progressDialog = null;
 	}
 
 	private void bindListeners() {
@@ -102,7 +102,7 @@ public class WeiboActivity extends BaseActivity {
 		});
 		// Returning false lets the dialog still handle the key as usual after onBack has dismissed
 		// it.
-		progressDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -116,9 +116,9 @@ public class WeiboActivity extends BaseActivity {
 		layout.getContentTv().setText("第三方登录");
 		backButton = layout.getBackBtn();
 		webView = layout.getWebView();
-		progressDialog3 = new ProgressDialog(this);
-		progressDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog3.setMessage("加载中...");
+		progressDialog = new ProgressDialog(this);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setMessage("加载中...");
 		// 130 is View.FOCUS_DOWN.
 		webView.requestFocus(130);
 		webView.setWebViewClient(new WeiboWebViewClient());
@@ -171,8 +171,8 @@ public class WeiboActivity extends BaseActivity {
 			}
 			super.onPageStarted(view, url, favicon);
 			if (SystemUtils.isConnectInternet(WeiboActivity.this)) {
-				if (null != progressDialog3) {
-					progressDialog3.show();
+				if (null != progressDialog) {
+					progressDialog.show();
 				}
 			} else if (view.getVisibility() != View.GONE) {
 				// Without a network the view loads a dummy URL once and is hidden, so that URL's own
@@ -187,8 +187,8 @@ public class WeiboActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			Logger.debug(TAG, "onPageFinished URL: " + url.split("#")[0]);
 			super.onPageFinished(view, url);
-			if ((null != progressDialog3) && progressDialog3.isShowing()) {
-				progressDialog3.dismiss();
+			if ((null != progressDialog) && progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 			// This undoes the INVISIBLE or GONE set in onPageStarted.
 			webView.setVisibility(View.VISIBLE);
