@@ -512,15 +512,13 @@ public class LoginAndRegisterActivity extends BaseActivityGroup implements
             public void run() {
                 switch (refreshType) {
                     case tab_log_change:
-                        // Both branches clear the tabs and rebuild them through updateTabs. They
-                        // differ only in the tab index set beforehand.
+                        // Both branches rebuild the tabs through updateTabs, which clears them
+                        // first. They differ only in the tab index set beforehand.
                         tabHost.setCurrentTab(0);
-                        tabHost.clearAllTabs();
                         updateTabs();
                         break;
                     default:
                         tabHost.setCurrentTab(1);
-                        tabHost.clearAllTabs();
                         updateTabs();
                         break;
                 }
