@@ -428,7 +428,7 @@ public final class Platform {
 		String code = String.valueOf(10000 + random.nextInt(90000));
 		codes.put(kind + ":" + type + ":" + to, code);
 		outbox.add(new String[] { to, "验证码：" + code });
-		return ok("validatecode", code);
+		return ok();
 	}
 
 	private boolean checkCode(String kind, String to, String type, String code) {

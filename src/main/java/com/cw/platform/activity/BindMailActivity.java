@@ -176,10 +176,6 @@ public class BindMailActivity extends BaseActivity implements View.OnClickListen
 						dismissDialogs();
 
 						if (response instanceof ValidateCodeResponse) {
-							ValidateCodeResponse mailCode = (ValidateCodeResponse) response;
-							PrefsStore.getInstance(BindMailActivity.this)
-									.saveString("mail_bind_code",
-											mailCode.getValidateCode());
 							showMessageDialog(getResources().getString(
 									ResourceLoader.StringIds.bindMailGetCodeSuccess,
 									email).toString());
@@ -333,17 +329,6 @@ public class BindMailActivity extends BaseActivity implements View.OnClickListen
 				mailView.getCodeErrorTv().setVisibility(View.VISIBLE);
 				mailView.getCodeErrorTv().setText(
 						ResourceLoader.StringIds.tipInputSecurityCode);
-				return false;
-			}
-
-			String localCode = PrefsStore.getInstance(this).getString(
-					"mail_bind_code", "");
-
-			if (!localCode.equals(verifyCode)) {
-				mailView.getPhoneErrorTv().setVisibility(View.INVISIBLE);
-				mailView.getCodeErrorTv().setVisibility(View.VISIBLE);
-				mailView.getCodeErrorTv().setText(
-						ResourceLoader.StringIds.tipInputSecurityCodeError);
 				return false;
 			}
 

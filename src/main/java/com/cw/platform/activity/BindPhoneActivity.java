@@ -211,10 +211,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 						dismissDialogs();
 
 						if (response instanceof BindValidateCodeResponse) {
-							BindValidateCodeResponse phoneCode = (BindValidateCodeResponse) response;
-							PrefsStore.getInstance(BindPhoneActivity.this)
-									.saveString("phone_bind_code",
-											phoneCode.getValidateCode());
 
 							// start the 60-second resend countdown
 							countdownTimer = new CountdownTask(handler, 60,
@@ -352,17 +348,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				phoneView.getPwdErrorTv().setVisibility(View.VISIBLE);
 				phoneView.getPwdErrorTv().setText(
 						ResourceLoader.StringIds.tipInputSecurityCode);
-				return flag;
-			}
-
-			String localCode = PrefsStore.getInstance(this).getString(
-					"phone_bind_code", "");
-
-			if (!localCode.equals(verifyCode)) {
-				flag = false;
-				phoneView.getPwdErrorTv().setVisibility(View.VISIBLE);
-				phoneView.getPwdErrorTv().setText(
-						ResourceLoader.StringIds.tipInputSecurityCodeError);
 				return flag;
 			}
 

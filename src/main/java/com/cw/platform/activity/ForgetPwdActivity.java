@@ -22,7 +22,6 @@ import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.BindValidateCodeResponse;
 import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.ErrorCodes;
-import com.cw.platform.util.PrefsStore;
 import com.cw.platform.util.ResourceLoader.DrawableIds;
 import com.cw.platform.util.ResourceLoader.StringIds;
 import com.cw.platform.util.ScreenUtil;
@@ -167,10 +166,6 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();
 						if (response instanceof BindValidateCodeResponse) {
-							BindValidateCodeResponse phoneCode = (BindValidateCodeResponse) response;
-							PrefsStore.getInstance(ForgetPwdActivity.this)
-									.saveString("phone_pwd_code",
-											phoneCode.getValidateCode());
 							
 							showTipDialog(getString(StringIds.tipSecurityCode).toString());
 							countdownTask = new CountdownTask(handler,
@@ -270,14 +265,6 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 				return false;
 			}
 
-			String localCode = PrefsStore.getInstance(this).getString(
-					"phone_pwd_code", "");
-			if (!localCode.equals(codeInput)) {
-				contentView.getPwdErrorTv().setVisibility(View.VISIBLE);
-				contentView.getPwdErrorTv().setText(
-						StringIds.tipInputSecurityCodeError);
-				return false;
-			}
 		}
 		return true;
 	}

@@ -19,7 +19,6 @@ import com.cw.platform.response.ValidateCodeResponse;
 import com.cw.platform.ui.BindAccountView;
 import com.cw.platform.util.ClickUtils;
 import com.cw.platform.util.ErrorCodes;
-import com.cw.platform.util.PrefsStore;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.StringUtils;
 
@@ -104,8 +103,6 @@ public class ForgetPwdMailActivity extends BaseActivity implements
             public void onSuccess(BaseResponse response) {
                 dismissDialogs();
                 if (response instanceof ValidateCodeResponse) {
-                    ValidateCodeResponse mailCode = (ValidateCodeResponse) response;
-                    PrefsStore.getInstance(ForgetPwdMailActivity.this).saveString("mail_pwd_code", mailCode.getValidateCode());
                     showMessageDialog(getString(ResourceLoader.StringIds.tipSecurityCode)
                             .toString());
 
@@ -248,14 +245,6 @@ public class ForgetPwdMailActivity extends BaseActivity implements
                 forgetView.getcodeErrorTv().setText(ResourceLoader.StringIds.tipInputSecurityCode);
                 return false;
             } else {
-                String localCode = PrefsStore.getInstance(this).getString("mail_pwd_code", "");
-                if (!localCode.equals(validateCode)) {
-                    forgetView.getaccountErrorTv().setVisibility(View.INVISIBLE);
-                    forgetView.getmailErrorTv().setVisibility(View.INVISIBLE);
-                    forgetView.getcodeErrorTv().setVisibility(View.VISIBLE);
-                    forgetView.getcodeErrorTv().setText(ResourceLoader.StringIds.tipInputSecurityCodeError);
-                    return false;
-                }
             }
         }
 

@@ -240,8 +240,6 @@ public class PlBindPhoneActivity extends BaseActivity implements View.OnClickLis
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();
 						if (response instanceof BindValidateCodeResponse) {
-							BindValidateCodeResponse phoneCode = (BindValidateCodeResponse) response;
-							PrefsStore.getInstance(PlBindPhoneActivity.this).saveString("phone_bind_code", phoneCode.getValidateCode());
 							showMessageDialog(getResources().getString(ResourceLoader.StringIds.bindPhoneGetCodeSuccess, phone).toString());
 							countdownTask = new CountdownTask(handler, 60, MSG_TICK);
 							timerThread = new Thread(countdownTask);
@@ -363,14 +361,6 @@ public class PlBindPhoneActivity extends BaseActivity implements View.OnClickLis
 				return false;
 			}
 
-			final String emailCode = PrefsStore.getInstance(PlBindPhoneActivity.this).getString("phone_bind_code", "");
-			
-			if(!emailCode.equals(code)){
-				view.getPwdErrorTv().setVisibility(View.VISIBLE);
-				view.getPwdErrorTv().setTextColor(0xffff0000);
-				view.getPwdErrorTv().setText(ResourceLoader.StringIds.tipInputSecurityCodeError);
-				return false;
-			}
 		}
 		return true;
 	}

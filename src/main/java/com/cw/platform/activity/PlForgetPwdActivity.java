@@ -18,7 +18,6 @@ import com.cw.platform.response.BaseResponse;
 import com.cw.platform.response.BindValidateCodeResponse;
 import com.cw.platform.response.BindValidateCodeResponse.BindValidateCodeType;
 import com.cw.platform.util.ClickUtils;
-import com.cw.platform.util.PrefsStore;
 import com.cw.platform.util.ResourceLoader;
 import com.cw.platform.util.StringUtils;
 import com.cw.platform.ui.AccountPhoneCodeView;
@@ -156,8 +155,6 @@ public class PlForgetPwdActivity extends BaseActivity implements View.OnClickLis
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();
 						if (response instanceof BindValidateCodeResponse) {
-							BindValidateCodeResponse phoneCode = (BindValidateCodeResponse) response;
-							PrefsStore.getInstance(PlForgetPwdActivity.this).saveString("phone_pwd_code", phoneCode.getValidateCode());
 							showMessageDialog(getString(ResourceLoader.StringIds.tipSecurityCode).toString());
 							countdownTask = new CountdownTask(handler, 60, MSG_TICK);
 							timerThread = new Thread(countdownTask);
@@ -232,12 +229,6 @@ public class PlForgetPwdActivity extends BaseActivity implements View.OnClickLis
 					return false;
 				}
 				
-				final String emailCode = PrefsStore.getInstance(PlForgetPwdActivity.this).getString("phone_pwd_code", "");
-				
-				if(!emailCode.equals(code)){
-					showMessageDialog(new StringBuilder(getString(ResourceLoader.StringIds.tipInputSecurityCodeError).toString()).append(".").toString());
-					return false;
-				}
 			}
 		}
 		return true;

@@ -136,8 +136,6 @@ public class UnBindMailActivity extends BaseActivity implements
 					public void onSuccess(BaseResponse response) {
 						dismissDialogs();
 						if (response instanceof ValidateCodeResponse) {
-							ValidateCodeResponse mailCode = (ValidateCodeResponse) response;
-							PrefsStore.getInstance(UnBindMailActivity.this).saveString("mail_bind_code", mailCode.getValidateCode());
 							String[] strTemp = email.split("@");
 							showMessageDialog(getResources()
 									.getString(
@@ -280,13 +278,6 @@ public class UnBindMailActivity extends BaseActivity implements
 				bindingView.getCodeErrorTv().setVisibility(View.VISIBLE);
 				bindingView.getCodeErrorTv().setText(
 						ResourceLoader.StringIds.tipInputSecurityCode);
-				return false;
-			}
-			String localCode = PrefsStore.getInstance(this).getString("mail_bind_code", "");
-			if (!localCode.equals(inputCode)) {
-				bindingView.getCodeErrorTv().setVisibility(View.VISIBLE);
-				bindingView.getCodeErrorTv().setText(
-						ResourceLoader.StringIds.tipInputSecurityCodeError);
 				return false;
 			}
 		}

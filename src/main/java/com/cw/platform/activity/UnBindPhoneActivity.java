@@ -190,9 +190,6 @@ public class UnBindPhoneActivity extends BaseActivity implements View.OnClickLis
                                 dismissDialogs();
                                 if (response instanceof BindValidateCodeResponse)
                                 {
-                                    BindValidateCodeResponse phoneCode = (BindValidateCodeResponse) response;
-                                    PrefsStore.getInstance(UnBindPhoneActivity.this).saveString("phone_bind_code",
-                                                    phoneCode.getValidateCode());
 
                                     showMessageDialog(getResources().getString(StringIds.bindMailGetCodeSuccess,
                                                     StringUtils.maskString(phoneNumber, 4, 4)).toString());
@@ -331,13 +328,6 @@ public class UnBindPhoneActivity extends BaseActivity implements View.OnClickLis
                 bindView.getCodeErrorTv().setVisibility(View.VISIBLE);
                 bindView.getCodeErrorTv().setText(StringIds.tipInputSecurityCode);
 
-                return false;
-            }
-            String localCode = PrefsStore.getInstance(this).getString("phone_bind_code", "");
-            if (!localCode.equals(inputCode))
-            {
-                bindView.getCodeErrorTv().setVisibility(View.VISIBLE);
-                bindView.getCodeErrorTv().setText(StringIds.tipInputSecurityCodeError);
                 return false;
             }
         }

@@ -135,7 +135,7 @@ public class AccountSecurityTest extends AccountScreens {
 		String code = requestCode(bind, "获取验证码", PHONE);
 		type(bind, 1, code.equals("12345") ? "54321" : "12345");
 		tap(bind, "立即绑定");
-		assertTrue(shows(bind, "验证码不正确"));
+		dialog("验证码错误");
 		assertEquals("", account.phone);
 
 		// a session the stand-in has ended

@@ -166,12 +166,12 @@ public class RecoveryTest extends AccountScreens {
 		type(forget, 0, "13900139000");
 		tap(forget, "获取验证码");
 		answer(dialog("该手机号未绑定此账号"), "确定");
-		// a wrong code: the screen's own check
+		// a wrong code: the stand-in's check
 		type(forget, 0, PHONE);
 		String code = requestCode(forget, "获取验证码", PHONE);
 		type(forget, 1, code.equals("12345") ? "54321" : "12345");
 		tap(forget, "提交");
-		assertTrue(shows(forget, "验证码不正确"));
+		dialog("验证码错误");
 		assertNull(shadowOf(forget).getNextStartedActivity());
 
 		ForgetAccountActivity account = Robolectric.buildActivity(ForgetAccountActivity.class).setup().get();
