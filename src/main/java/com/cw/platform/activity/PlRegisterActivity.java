@@ -93,6 +93,16 @@ public class PlRegisterActivity extends BaseActivity implements View.OnClickList
 					AccountCache.saveLogin(PlRegisterActivity.this, wePlayLogin);
 					
 					RefreshNotifier.notifyRecommendRefresh(RefreshNotifier.RefreshType.tab_log_change);
+
+					// the game gets the new account, as after a quick register
+					if (CwPlatform.getInstance().getLoginListener() != null) {
+						CwLogin cwLogin = new CwLogin();
+						cwLogin.setOpenId(wePlayLogin.getOpenid());
+						cwLogin.setToken(wePlayLogin.getToken());
+						cwLogin.setUsername(wePlayLogin.getUsername());
+						CwPlatform.getInstance().getLoginListener().callback(cwLogin);
+					}
+					finish();
 				}
 			}
 			@Override

@@ -78,6 +78,7 @@ public class RegisterTest extends SdkHarness {
 
 	@Test
 	public void theOlderRegisterScreenRegistersAndQuickRegistersWithTheServersAccount() throws Exception {
+		CwPlatform.getInstance().setLoginListener(logins::add);
 		init(PlatformServer.DEFAULT_SIGN_KEY);
 		PlRegisterActivity register = Robolectric.buildActivity(PlRegisterActivity.class).setup().get();
 		type(register, 0, "oldstyle");
@@ -87,9 +88,11 @@ public class RegisterTest extends SdkHarness {
 		dialog("重复密码不一致.");
 		type(register, 2, "secret8");
 		tap(register, register.getString(ResourceLoader.StringIds.tipFinishAndLogin));
-		eventually(() -> server.platform.accounts.containsKey("oldstyle"));
+		assertEquals("oldstyle", await(logins).getUsername());
+		assertTrue(server.platform.accounts.containsKey("oldstyle"));
+		assertTrue(register.isFinishing());
 
-		CwPlatform.getInstance().setLoginListener(logins::add);
+		register = Robolectric.buildActivity(PlRegisterActivity.class).setup().get();
 		tap(register, register.getString(ResourceLoader.StringIds.quickRegister));
 		Platform.Account made = eventually(() -> server.platform.received.contains(100008)
 				? server.platform.accounts.values().toArray(new Platform.Account[0])[1] : null);
