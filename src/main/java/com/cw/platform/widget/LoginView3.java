@@ -229,7 +229,6 @@ public class LoginView3 extends LinearLayout {
 	    LayoutParams p8 = new LayoutParams(DensityUtil.dip2px(context, 25),DensityUtil.dip2px(context, 25));
 	    accountCb.setLayoutParams(p8);
 	    accountCb.setButtonDrawable(ResourceLoader.DrawableIds.checkChk);
-	    accountCb.setButtonDrawable(null);
 	    // The remember box starts checked.
 	    accountCb.setChecked(true);
 	    accountCb.setId(accountCbId);

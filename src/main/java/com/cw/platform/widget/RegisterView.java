@@ -274,7 +274,6 @@ public class RegisterView  extends LinearLayout {
 	    LayoutParams p8 = new LayoutParams(DensityUtil.dip2px(context, 25),DensityUtil.dip2px(context, 25));
 	    accountCb.setLayoutParams(p8);
 	    accountCb.setButtonDrawable(ResourceLoader.DrawableIds.checkChk);
-	    accountCb.setButtonDrawable(null);
 	    // The remember option starts checked.
 	    accountCb.setChecked(true);
 	    accountCb.setId(accountCbId);
