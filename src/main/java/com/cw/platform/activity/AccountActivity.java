@@ -84,6 +84,8 @@ public class AccountActivity extends BaseActivity  implements View.OnClickListen
 				
 		// When auto login is off, a modal dialog is shown whose only button closes this screen.
 		if(!Constants.autoLoginEnabled){
+			dialogTitle = getString(ResourceLoader.StringIds.promt).toString();
+			dialogButtonText = getString(ResourceLoader.StringIds.sure).toString();
 			showAlertDialogCompat(false, 0, dialogTitle, getString(ResourceLoader.StringIds.initFail).toString(),
 					dialogButtonText, new android.content.DialogInterface.OnClickListener() {
 						

@@ -77,6 +77,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         bindClickListeners();// 为控件添加点击监听
         if (!Constants.autoLoginEnabled) {
             // 错误dialog
+            dialogTitle = getString(ResourceLoader.StringIds.promt).toString();
+            dialogMessage = getString(ResourceLoader.StringIds.sure).toString();
             showAlertDialogCompat(false, 0, dialogTitle,
                     getString(ResourceLoader.StringIds.initFail).toString(), dialogMessage,
                     new DialogInterface.OnClickListener() {

@@ -3,18 +3,27 @@ package com.cw.platform.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.cw.platform.SdkHarness;
 import com.cw.platform.open.CwLogin;
 import com.cw.platform.open.CwPlatform;
+import com.cw.platform.util.Constants;
 import com.cw.platform.util.ResourceLoader;
 
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Platform;
 import standin.PlatformServer;
@@ -96,6 +105,20 @@ public class LoginTest extends SdkHarness {
 		screen.findViewById(ResourceLoader.ViewIds.plCloseIv).performClick();
 		assertEquals(103, (int) await(cancels));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aLoginScreenBroughtBackBeforeInitOffersAButtonThatClosesIt() throws Exception {
+		// a new process: Android restores the screen before the game has called init
+		Constants.autoLoginEnabled = false;
+		for (Class<? extends Activity> type : Arrays.asList(LoginActivity.class, AccountActivity.class)) {
+			Activity screen = Robolectric.buildActivity(type).setup().get();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("提示", shadowOf(dialog).getTitle().toString());
+			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	/** the login tab of the login screen, after init */
