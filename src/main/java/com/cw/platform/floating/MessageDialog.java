@@ -137,13 +137,28 @@ public class MessageDialog extends Dialog {
 			} else {
 				layout.findViewById(ResourceLoader.ViewIds.customDialogPositiveButton).setVisibility(View.GONE);
 			}
+			// set the cancel button
+			if (negativeButtonText != null) {
+				((Button) layout.findViewById(ResourceLoader.ViewIds.customDialogNegativeButton)).setText(negativeButtonText);
+				if (negativeListener != null) {
+					((Button) layout.findViewById(ResourceLoader.ViewIds.customDialogNegativeButton)).setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+						}
+					});
+				}
+			} else {
+				layout.findViewById(ResourceLoader.ViewIds.customDialogNegativeButton).setVisibility(View.GONE);
+			}
 			// set the content message
 			if (message != null) {
 				((TextView) layout.findViewById(ResourceLoader.ViewIds.customDialogMessage)).setText(message);
 			} else if (customView != null) {
-				// if no message set add the contentView to the dialog body
-				((LinearLayout) layout.findViewById(ResourceLoader.ViewIds.customDialogMessage)).removeAllViews();
-				((LinearLayout) layout.findViewById(ResourceLoader.ViewIds.customDialogMessage)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				// if no message set the contentView takes the message's place in the dialog body
+				View messageView = layout.findViewById(ResourceLoader.ViewIds.customDialogMessage);
+				LinearLayout body = (LinearLayout) messageView.getParent();
+				body.addView(customView, body.indexOfChild(messageView), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				body.removeView(messageView);
 			}
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setContentView(layout);

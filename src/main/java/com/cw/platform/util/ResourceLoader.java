@@ -625,6 +625,7 @@ public class ResourceLoader {
 		// Resource names are case-sensitive. "positiveButton" must keep its capital B to match the
 		// id in the layout.
 		ViewIds.customDialogPositiveButton = res.getIdentifier("cw_custom_dialog_positiveButton", "id", name);
+		ViewIds.customDialogNegativeButton = res.getIdentifier("cw_custom_dialog_negativeButton", "id", name);
 		ViewIds.dialogCloseIv = res.getIdentifier("cw_dialog_close_iv", "id", name);
 		ViewIds.sendingSmsContent = res.getIdentifier("cw_sending_sms_content", "id", name);
 		ViewIds.plBackBtn = res.getIdentifier("cw_pl_back_btn", "id", name);
@@ -1654,6 +1655,7 @@ public class ResourceLoader {
 		public static int customDialogTitle;
 		public static int customDialogMessage;
 		public static int customDialogPositiveButton;
+		public static int customDialogNegativeButton;
 		public static int dialogCloseIv;
 		public static int sendingSmsContent;
 		public static int plBackBtn;
