@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.cw.platform.SdkHarness;
@@ -42,7 +40,7 @@ public class RegisterTest extends SdkHarness {
 	public void registerMakesTheAccountAndTheGameGetsItAfterThePhoneStep() throws Exception {
 		RegisterActivity register = registerScreen();
 		// the agreement box draws its check, so the player sees it is ticked
-		assertNotNull(agreementBox(register.getWindow().getDecorView()).getButtonDrawable());
+		assertNotNull(find(register.getWindow().getDecorView(), CheckBox.class).getButtonDrawable());
 		type(register, 0, "newplayer");
 		type(register, 1, "secret9");
 		tap(register, "注册");
@@ -76,7 +74,7 @@ public class RegisterTest extends SdkHarness {
 		RegisterActivity register = registerScreen();
 		tap(register, register.getString(ResourceLoader.StringIds.tipQuickReg));
 		QuickRegisterActivity quick = opened(register, QuickRegisterActivity.class);
-		assertNotNull(agreementBox(quick.getWindow().getDecorView()).getButtonDrawable());
+		assertNotNull(find(quick.getWindow().getDecorView(), CheckBox.class).getButtonDrawable());
 		tap(quick, "注册");
 		CwLogin login = await(logins);
 		assertTrue(login.getUsername().startsWith("ew"));
@@ -127,19 +125,6 @@ public class RegisterTest extends SdkHarness {
 		sms.getSentIntent().send(phone, Activity.RESULT_OK, null);
 		CwLogin login = await(logins);
 		assertEquals("secret7", server.platform.accounts.get(login.getUsername()).password);
-	}
-
-	private static CheckBox agreementBox(View view) {
-		if (view instanceof CheckBox) {
-			return (CheckBox) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			CheckBox box = agreementBox(((ViewGroup) view).getChildAt(i));
-			if (box != null) {
-				return box;
-			}
-		}
-		return null;
 	}
 
 	private RegisterActivity registerScreen() throws Exception {
